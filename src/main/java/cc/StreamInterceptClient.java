@@ -1,0 +1,112 @@
+package cc;
+
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ww.ethiopiantv.FM_Service;
+import com.ww.ethiopiantv.FmFragment;
+
+import java.util.Objects;
+
+/**
+ * Watches the WebView's requests. A request containing urlMarker becomes the fragment's current
+ * link and starts or stops playback. Requests matching blockedList are fetched here with Referer
+ * and Cookie headers.
+ */
+public final class StreamInterceptClient extends WebViewClient {
+    public final FmFragment fragment;
+    public final String urlMarker;
+    public final String[] urlParts;
+    public final String suffix;
+    public final int channelIndex;
+    public final String blockedList;
+    public final String referer;
+    public final String cookie;
+
+    @Override // android.webkit.WebViewClient
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        String uri = webResourceRequest.getUrl().toString();
+        boolean z = false;
+        try {
+            if (uri.contains(urlMarker)) {
+                String str = "";
+                // Up to two extra parts, at indices 1 and 2, are appended, each after '#'. Parts
+                // [a, b, c] give '#b#c'; extra parts beyond index 2 are dropped.
+                if (urlParts.length > 1) {
+                    String str2 = str + "#" + urlParts[1];
+                    if (urlParts.length > 2) {
+                        str2 = str2 + "#" + urlParts[2];
+                    }
+                    str = str2;
+                }
+                // The link is built as url, then the '#' parts, then 'ww.mf', then suffix.
+                fragment.currentLink = uri + str + "ww.mf" + suffix;
+                // Pressing the channel already playing, with a stream started and deviceType 1,
+                // sends STOP. Every other case sends PLAY and records the channel.
+                if (channelIndex != fragment.playingIndex || !FM_Service.streamStarted || fragment.deviceType != 1) {
+                    fragment.sendServiceAction("com.ww.ethiopiantv.action.PLAY");
+                    fragment.playingIndex = channelIndex;
+                } else {
+                    fragment.sendServiceAction("com.ww.ethiopiantv.action.STOP");
+                }
+            } else {
+                FmFragment localFragment = this.fragment;
+                String localBlocked = this.blockedList;
+                Objects.requireNonNull(localFragment);
+                // '*' matches every request. Otherwise blockedList is a ';'-separated list of
+                // substrings, and any one of them matches.
+                if (!localBlocked.equals("*")) {
+                    String[] split = localBlocked.split(";");
+                    int length = split.length;
+                    int i = 0;
+                    while (true) {
+                        if (i >= length) {
+                            break;
+                        }
+                        if (uri.contains(split[i])) {
+                            z = true;
+                            break;
+                        }
+                        i++;
+                    }
+                } else {
+                    z = true;
+                }
+                if (z) {
+                    // load the request ourselves so the Referer and Cookie headers can be set
+                    ke.s_2 client = new ke.s_2();
+                    ke.v.a_2 builder = new ke.v.a_2();
+                    builder.e(uri);
+                    String str3 = referer;
+                    builder.c.b("Referer", str3);
+                    builder.c.a("Referer", str3);
+                    String str4 = cookie;
+                    builder.c.b("Cookie", str4);
+                    builder.c.a("Cookie", str4);
+                    ke.u_2 call = new ke.u_2(client, builder.a(), false);
+                    call.s = client.v.a;
+                    // The MIME type and encoding are null, and the response body stream goes
+                    // straight to the WebView.
+                    return new WebResourceResponse((String) null, (String) null, call.a().w.d().p0());
+                }
+            }
+        } catch (Exception e) {
+        }
+        // Returning null lets the WebView load the request itself; this also happens after any
+        // exception.
+        return null;
+    }
+
+    public StreamInterceptClient(FmFragment fm, String urlMarker, String[] urlParts, String suffix, int channelIndex, String blockedList, String referer, String cookie) {
+        this.fragment = fm;
+        this.urlMarker = urlMarker;
+        this.urlParts = urlParts;
+        this.suffix = suffix;
+        this.channelIndex = channelIndex;
+        this.blockedList = blockedList;
+        this.referer = referer;
+        this.cookie = cookie;
+    }
+}
