@@ -24,10 +24,10 @@ public final class SaveCompleteListener implements OnCompleteListener<Object> {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task<Object> task) {
         if (task.isSuccessful()) {
-            Toast.makeText(this.activity.context, R.string.success, 0).show();
+            Toast.makeText(this.activity.instance, R.string.success, 0).show();
             this.activity.signUpButton.setVisibility(8);
         } else {
-            Toast.makeText(this.activity.context, R.string.failed, 0).show();
+            Toast.makeText(this.activity.instance, R.string.failed, 0).show();
         }
         this.dialog.dismiss();
     }

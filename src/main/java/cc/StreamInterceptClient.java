@@ -45,7 +45,7 @@ public final class StreamInterceptClient extends WebViewClient {
                 fragment.currentLink = uri + str + "ww.mf" + suffix;
                 // Pressing the channel already playing, with a stream started and deviceType 1,
                 // sends STOP. Every other case sends PLAY and records the channel.
-                if (channelIndex != fragment.playingIndex || !FM_Service.streamStarted || fragment.deviceType != 1) {
+                if (channelIndex != fragment.playingIndex || !FM_Service.isPlaying || fragment.deviceType != 1) {
                     fragment.sendServiceAction("com.ww.ethiopiantv.action.PLAY");
                     fragment.playingIndex = channelIndex;
                 } else {

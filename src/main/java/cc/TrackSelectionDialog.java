@@ -162,6 +162,12 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
             trackSelectionView.c();
             return root;
         }
+
+        @Override // TrackSelectionView.TrackSelectionListener: the view reports each pick here
+        public final void a(boolean isDisabled, Map<k0_2, b6.j_2> overrides) {
+            isChecked = isDisabled;
+            this.overrides = overrides;
+        }
     }
 
     public final class TrackPagerAdapter extends e0_2 {

@@ -174,7 +174,7 @@ public class FmFragment extends n_2 {
         // The counters restart with each created view, so failures from an earlier view don't
         // count toward the limits.
         adFailCounter = 0;
-        FM_Service.ignoredUrlPart = prefs.getString("notPlay", "");
+        FM_Service.invalidUrlMarker = prefs.getString("notPlay", "");
 
     //Fetch remote configs
     fetchRemoteConfig();
@@ -248,7 +248,7 @@ public class FmFragment extends n_2 {
                         int itemImage = selected.iconRes;
 
                         //Display in notifcation
-                        FM_Service.largeIconUrl = itemName;
+                        FM_Service.notificationTitle = itemName;
                         FM_Service.notificationIcon = itemImage;
 
                         //Set the name displayed at the bottom of the screen
@@ -391,7 +391,7 @@ public class FmFragment extends n_2 {
                         else {
 
                             //If the clicked item position is same as playing and the stream was started and the device type is 1
-                            if (position == playingIndex && FM_Service.streamStarted && deviceType == 1){
+                            if (position == playingIndex && FM_Service.isPlaying && deviceType == 1){
 
                                 //Then stop the playing of audio
                                 sendServiceAction("com.ww.ethiopiantv.action.STOP");
@@ -423,7 +423,7 @@ public class FmFragment extends n_2 {
         playingName = (TextView) view.findViewById(R.id.playingFmName);
 
         //set name of playing channel
-        playingName.setText(FM_Service.largeIconUrl);
+        playingName.setText(FM_Service.notificationTitle);
 
         try {
             // Restores the player bar from service statics. A started stream shows the bar with a
@@ -449,13 +449,13 @@ public class FmFragment extends n_2 {
             playingProgress = (ProgressBar) view.findViewById(R.id.playing_progress);
 
             //If stream was started
-            if (FM_Service.streamStarted) {
+            if (FM_Service.isPlaying) {
 
                 //Then show player control
                 playerLayout.setVisibility(View.VISIBLE);
 
                 //If not playing yet show progress
-                if (!FM_Service.isPlaying) {
+                if (!FM_Service.isPlayerReady) {
                     // Started but not yet playing means buffering, so the spinner replaces the
                     // button.
                     playButton.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class FmFragment extends n_2 {
             }
 
             //If stream was stopped then show play button
-            else if (FM_Service.wasStopped)
+            else if (FM_Service.isPaused)
             {
                 playerLayout.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.VISIBLE);
@@ -491,8 +491,8 @@ public class FmFragment extends n_2 {
             public void onClick(View v) {
 
                 //If stream is started the stop, else play
-                if (FM_Service.streamStarted){
-                    // The toggle is keyed on streamStarted, not isPlaying, so a buffering stream
+                if (FM_Service.isPlaying){
+                    // The toggle is keyed on isPlaying, set as the stream starts, so a buffering stream
                     // is stopped too.
                     sendServiceAction("com.ww.ethiopiantv.action.STOP");
                 }else {
@@ -551,7 +551,12 @@ public class FmFragment extends n_2 {
 
         // Each failed load lowers adFailCounter by one and, unless interstitialKey holds 1, reruns
         // applyAdPolicy. A loaded ad is kept until it is replaced.
-        o6.a_2.a(l(), interstitialId, iReg, new o0_2() {
+        o6.a_2.a(l(), interstitialId, iReg, new FmFragmentHolder());
+    }
+
+    /** The interstitial load callback; FmFragmentCallback reaches the fragment through outer. */
+    public final class FmFragmentHolder extends o0_2 {
+            public final FmFragment outer = FmFragment.this;
 
             //When ad fails to load
             @Override
@@ -575,10 +580,9 @@ public class FmFragment extends n_2 {
             @Override
             public void E(Object ad) {
                 interstitialAd = (o6.a_2) ad;
-                // Here "this" is the anonymous load callback, not the fragment.
+                // Here "this" is the load callback, not the fragment.
                 interstitialAd.b(new FmFragmentCallback(this));
             }
-        });
     }
 
     //Create search menu for search button
@@ -795,7 +799,7 @@ public class FmFragment extends n_2 {
         stopIntent.setAction(action);
         // This is set on every action, PLAY included, so a recreated view with no stream running
         // shows the player with a play button instead of hiding it.
-        FM_Service.wasStopped = true;
+        FM_Service.isPaused = true;
         j().startService(stopIntent);
     }
 
@@ -878,7 +882,7 @@ public class FmFragment extends n_2 {
                                         }
 
                                         // FM_Service is given the same URL table.
-                                        FM_Service.channelList = urls;
+                                        FM_Service.channelTemplates = urls;
 
                                         //Lead channels
                                         loadChannels(streams + newStreams);
@@ -907,7 +911,7 @@ public class FmFragment extends n_2 {
                                 urls = prefs.getString("FU", "");
                                 interstitialId = prefs.getString("fmInitAdId", "");
 
-                                FM_Service.channelList = urls;
+                                FM_Service.channelTemplates = urls;
 
                                 //Load saved values
                                 loadChannels(streams + newStreams);
@@ -1134,7 +1138,7 @@ public class FmFragment extends n_2 {
                     //Replace name and frequencty value
                     name = jSplit[0];
                     // Names longer than 20 characters are shown as "Radio". The link is taken by
-                    // removing name plus "=" rather than by using kSplit[1], so any "=" inside the
+                    // removing kSplit[0] plus "=" rather than by using kSplit[1], so any "=" inside the
                     // link is kept.
                     category = jSplit[1];
                 }
@@ -1147,7 +1151,7 @@ public class FmFragment extends n_2 {
                 }
 
                 //Remove the name from link
-                String link = sArrList[i].replace(name+"=","");
+                String link = sArrList[i].replace(kSplit[0]+"=","");
 
                 //Match icon to the channel name
                 int icon = R.drawable.radio;

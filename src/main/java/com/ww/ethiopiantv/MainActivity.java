@@ -118,7 +118,7 @@ public class MainActivity extends CompatActivity {
 
     /**
      * True only from onCreate until the first setupNavigation finishes, so only that first call
-     * looks at FM_Service.streamStarted.
+     * looks at FM_Service.isPlaying.
      */
     public boolean initializing;
 
@@ -354,9 +354,9 @@ public class MainActivity extends CompatActivity {
         NavigationGraph navGraph = navController.getNavInflater().inflate(R.navigation.mobile_navigation);
 
         // FM becomes the start on explicit request, or on the first setup when
-        // FM_Service.streamStarted is set.
+        // FM_Service.isPlaying is set.
         if (startMenuFragment == 1
-                || (initializing && FM_Service.streamStarted && navGraph.startDestinationId != R.id.nav_fm)) {
+                || (initializing && FM_Service.isPlaying && navGraph.startDestinationId != R.id.nav_fm)) {
             navGraph.setStartDestination(R.id.nav_fm);
         }
 

@@ -19,11 +19,11 @@ public class TimeReceiver extends BroadcastReceiver {
 			
 			preferences = context.getSharedPreferences("selectedPrefs", Context.MODE_PRIVATE);
 			
-			if(FM_Service.streamStarted){
+			if(FM_Service.isPlaying){
 				
 				FM_Service.player.j0();
-	            FM_Service.wasStopped = true;
-	            FM_Service.streamStarted = false; 
+	            FM_Service.isPaused = true;
+	            FM_Service.isPlaying = false; 
 	            Toast.makeText(context, "Sleep Timer pause the radio", Toast.LENGTH_SHORT).show();
 				
 			} 

@@ -119,7 +119,7 @@ public class TvFragment extends n_2 {
                     }
                 }
                 // Stops the FM stream before a channel opens so the two don't play together.
-                if (FM_Service.streamStarted) {
+                if (FM_Service.isPlaying) {
                     Intent FMIntent = new Intent(l(), FM_Service.class);
                     FMIntent.setAction("com.ww.ethiopiantv.action.STOP");
                     j().startService(FMIntent);
@@ -325,8 +325,12 @@ public class TvFragment extends n_2 {
         MobileAds.a(l(), new AdsInitListener());
         h6.e_2 adRequest;
         adRequest = new h6.e_2(new h6.e_2.a_2());
-        o6.a_2.a(l(), interstitialId, adRequest,
-                new o0_2() {
+        o6.a_2.a(l(), interstitialId, adRequest, new TvFragmentHolder());
+    }
+
+    /** The interstitial load callback; TvFragmentCallback reaches the fragment through outer. */
+    public final class TvFragmentHolder extends o0_2 {
+                    public final TvFragment outer = TvFragment.this;
                     @Override
                     public void E(Object ad) {
                         // Keeps the loaded ad and attaches TvFragmentCallback to it.
@@ -343,7 +347,6 @@ public class TvFragment extends n_2 {
                             verifyLicense();
                         }
                     }
-                });
     }
 
     public final void fetchRemoteConfig() {

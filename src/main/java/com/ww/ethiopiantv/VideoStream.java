@@ -637,7 +637,7 @@ public class VideoStream extends CompatActivity {
 
                             if (hasDifferentTracks) {
                                 trackDialogShown = true;
-                                TrackSelectionDialog.newInstance(player, new TrackDialogDismissListener(this))
+                                TrackSelectionDialog.newInstance(player, new TrackDialogDismissListener(VideoStream.this))
                                         .show(getFragmentHost(), null);
                             }
                         }

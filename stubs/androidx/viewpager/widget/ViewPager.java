@@ -1,0 +1,71 @@
+// Stand-in for AndroidX ViewPager: shows one page of its adapter at a time and tells its
+// page-change listeners when the page changes. Pages are created when first shown.
+package androidx.viewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+public class ViewPager extends FrameLayout {
+    // the page-change listeners (null until the first one is added)
+    public List<OnPageChangeListener> j0_3;
+    private PagerAdapter mAdapter;
+    private final SparseArray<View> mPages = new SparseArray<>();
+    private int mCurItem;
+
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
+    }
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
+        removeAllViews();
+        mPages.clear();
+        mAdapter = adapter;
+        mCurItem = 0;
+        if (adapter.c() > 0) {
+            showPage(0);
+        }
+    }
+
+    public PagerAdapter getAdapter() {
+        return mAdapter;
+    }
+
+    public int getCurrentItem() {
+        return mCurItem;
+    }
+
+    public void setCurrentItem(int item) {
+        if (item == mCurItem) {
+            return;
+        }
+        mCurItem = item;
+        showPage(item);
+        if (j0_3 != null) {
+            for (OnPageChangeListener listener : j0_3) {
+                listener.onPageSelected(item);
+            }
+        }
+    }
+
+    private void showPage(int item) {
+        if (mPages.get(item) == null) {
+            mPages.put(item, mAdapter.instantiateItem(this, item));
+        }
+        for (int i = 0; i < mPages.size(); i++) {
+            mPages.valueAt(i).setVisibility(mPages.keyAt(i) == item ? VISIBLE : GONE);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for ExoPlayer's Tracks (the same thing as playback.TrackInfo).
+package f4;
+
+import collect.FixedList;
+
+public class v1_2 extends playback.TrackInfo {
+    /** groups */
+    public final k9.t_2<a_2> q;
+
+    public v1_2(FixedList<a_2> groups) {
+        super(groups);
+        q = groups;
+    }
+
+    /** Tracks.Group */
+    public static class a_2 extends playback.TrackInfo.Group {
+        /** mediaTrackGroup */
+        public final h5.k0_2 r;
+
+        public a_2(h5.k0_2 group) {
+            super(group);
+            r = group;
+        }
+    }
+}

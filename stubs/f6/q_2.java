@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's VideoSize (a parameter type only).
+package f6;
+
+public class q_2 extends video.VideoDimensions {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX customview's Openable: a layout that can be opened (the drawer).
+package openable;
+
+public interface OpenableLayout {
+    void open();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the consent form load success listener.
+package userconsent;
+
+public interface FormLoadSuccessListener {
+    void onFormLoaded(ConsentFormHandle form);
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's VideoSize under a readable name (a parameter type only).
+package video;
+
+public class VideoDimensions {
+}
