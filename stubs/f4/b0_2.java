@@ -84,9 +84,11 @@ public class b0_2 implements h1 {
         setState(1, null);
     }
 
+    /** release: idle for good, telling no one (as ExoPlayer does). */
     public void release() {
         loadId++;
         released = true;
+        state = 1;
         listeners.clear();
     }
 

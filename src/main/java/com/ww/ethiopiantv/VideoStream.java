@@ -297,7 +297,7 @@ public class VideoStream extends CompatActivity {
                             Boolean notProper = false;
 
                             for (String s : notAllowed) {
-                                if (message.contains(s)) {
+                                if (!s.isEmpty() && message.contains(s)) {
                                     notProper = true;
                                     break;
                                 }

@@ -21,6 +21,7 @@ public class AppStartTest {
 
     @Test
     public void launcherLeadsToMainScreenWithChannels() {
+        TestSupport.resetStatics();
         Robolectric.buildActivity(SignInActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

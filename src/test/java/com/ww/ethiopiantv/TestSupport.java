@@ -29,7 +29,7 @@ final class TestSupport {
 
     /** Points the database stand-in at a file holding this JSON document. */
     static void useDatabase(String json) throws IOException {
-        File file = File.createTempFile("db", ".json");
+        File file = File.createTempFile("ethiopiantv-db", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("ethiopiantv.db", file.getPath());
@@ -59,8 +59,9 @@ final class TestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("selectedPrefs", Context.MODE_PRIVATE);
     }
 
-    /** Clears the static state that outlives one test: the signed-in user and the radio's flags. */
+    /** Clears the state that outlives one test: the data file, the signed-in user and the radio's flags. */
     static void resetStatics() {
+        System.setProperty("ethiopiantv.db", "stubs/sample-db.json");
         FirebaseAuth.getInstance().f = null;
         FirebaseAuth.failSignIn = false;
         FM_Service.isPlaying = false;
