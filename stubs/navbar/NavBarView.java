@@ -47,7 +47,12 @@ public class NavBarView extends FrameLayout {
             cell.setId(item.getItemId());
             cell.setText(item.getTitle());
             cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            cell.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
+            // icons are drawn 24dp square, as the real view's default item icon size
+            if (item.getIcon() != null) {
+                int size = (int) (24 * getResources().getDisplayMetrics().density);
+                item.getIcon().setBounds(0, 0, size, size);
+            }
+            cell.setCompoundDrawables(null, item.getIcon(), null, null);
             cell.setGravity(Gravity.CENTER);
             cell.setPadding(0, padding, 0, padding);
             cell.setOnClickListener(v -> {

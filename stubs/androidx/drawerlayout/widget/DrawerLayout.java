@@ -5,6 +5,7 @@ package androidx.drawerlayout.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -47,5 +48,16 @@ public class DrawerLayout extends FrameLayout implements OpenableLayout {
 
     public boolean isOpen() {
         return open;
+    }
+
+    // As on the real drawer's scrim, a touch beside the open drawer closes it.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (open && event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && (event.getX() < drawerView.getLeft() || event.getX() >= drawerView.getRight())) {
+            close();
+            return true;
+        }
+        return super.onInterceptTouchEvent(event);
     }
 }

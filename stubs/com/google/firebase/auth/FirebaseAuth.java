@@ -1,4 +1,5 @@
-// Stand-in for Firebase Auth: anonymous sign-in that succeeds with a new user id (a test may make it fail).
+// Stand-in for Firebase Auth: anonymous sign-in that succeeds with a new user id (a test may make it fail
+// or never answer).
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import java.util.UUID;
 public class FirebaseAuth {
     /** Test hook: when set, sign-in completes unsuccessfully and leaves the user unset. */
     public static boolean failSignIn;
+    /** Test hook: when set, sign-in never answers, as with no network. */
+    public static boolean noAnswer;
 
     private static FirebaseAuth instance;
 
@@ -33,6 +36,9 @@ public class FirebaseAuth {
     /** Anonymous sign-in; the task completes on the main thread. */
     public Task<Object> c() {
         SignInTask task = new SignInTask();
+        if (noAnswer) {
+            return task;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             boolean ok = !failSignIn;
             if (ok) {

@@ -84,7 +84,11 @@ public class NavigationView extends FrameLayout {
             row.setId(item.getItemId());
             row.setText(item.getTitle());
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
+            // icons are drawn 24dp square, as the real view's default item icon size
+            if (item.getIcon() != null) {
+                item.getIcon().setBounds(0, 0, (int) (24 * density), (int) (24 * density));
+            }
+            row.setCompoundDrawablesRelative(item.getIcon(), null, null, null);
             row.setCompoundDrawablePadding((int) (24 * density));
             row.setGravity(android.view.Gravity.CENTER_VERTICAL);
             row.setMinHeight((int) (48 * density));
