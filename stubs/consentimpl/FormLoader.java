@@ -2,7 +2,7 @@
 // required) and a provider of component builders.
 package consentimpl;
 
-import app.core.ValueReader;
+import app.core.ValueSource;
 
 import injection.FormComponentBuilder;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class FormLoader {
     public final AtomicReference<FormData> formData = new AtomicReference<>();
-    public final ValueReader<FormComponentBuilder> builderProvider;
+    public final ValueSource<FormComponentBuilder> builderProvider;
 
     FormLoader(ConsentComponent component) {
         builderProvider = () -> {

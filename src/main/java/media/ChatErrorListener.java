@@ -9,9 +9,10 @@ import com.ww.ethiopiantv.VideoStream;
 import request.NetRequest;
 
 /**
- * The chat could not be loaded: hides the spinner and says so.
+ * The chat could not be loaded (or, as MessagePostErrorListener, a message not posted): hides the
+ * spinner and says so.
  */
-public final class ChatErrorListener implements NetRequest.ErrorListener {
+public class ChatErrorListener implements NetRequest.ErrorListener {
     public final VideoStream activity;
 
     public ChatErrorListener(VideoStream activity) {

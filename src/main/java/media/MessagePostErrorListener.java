@@ -1,26 +1,12 @@
 package media;
 
-import android.view.View;
-import android.widget.Toast;
-
-import com.ww.ethiopiantv.R;
 import com.ww.ethiopiantv.VideoStream;
-
-import request.NetRequest;
 
 /**
  * The message could not be posted: hides the spinner and says so. The message is not shown.
  */
-public final class MessagePostErrorListener implements NetRequest.ErrorListener {
-    public final VideoStream activity;
-
+public final class MessagePostErrorListener extends ChatErrorListener {
     public MessagePostErrorListener(VideoStream activity) {
-        this.activity = activity;
-    }
-
-    @Override // request.NetRequest.ErrorListener
-    public final void a(Exception error) {
-        activity.messageProgress.setVisibility(View.GONE);
-        Toast.makeText(activity, R.string.failed, Toast.LENGTH_SHORT).show();
+        super(activity);
     }
 }

@@ -23,7 +23,6 @@ public class AddChannelTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        System.setProperty("ethiopiantv.db", "stubs/sample-db.json");
     }
 
     @Test
@@ -31,7 +30,7 @@ public class AddChannelTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.idle();
         MainActivity main = controller.get();
-        assertFalse(FavoritesTest.names(main.findViewById(R.id.tvGrids)).contains("Kana TV"));
+        assertFalse(TestSupport.names(main, R.id.tvGrids).contains("Kana TV"));
 
         Dialog dialog = add(main, "");
         assertEquals(main.getColor(R.color.red), ((EditText) dialog.findViewById(R.id.editText)).getCurrentHintTextColor());
@@ -46,7 +45,7 @@ public class AddChannelTest {
         assertEquals("kana", TestSupport.prefs().getString("cd", ""));
         TestSupport.idle();
         main = controller.get();
-        assertTrue(FavoritesTest.names(main.findViewById(R.id.tvGrids)).contains("Kana TV"));
+        assertTrue(TestSupport.names(main, R.id.tvGrids).contains("Kana TV"));
 
         add(main, "kana");
         assertEquals(main.getString(R.string.duplicate), ShadowToast.getTextOfLatestToast());

@@ -27,7 +27,6 @@ public class AdsTest {
     @After
     public void tearDown() {
         AdView.failLoad = false;
-        new TvListTest().tearDown();
     }
 
     private static void assertPlaceholder(Activity activity, int id) {

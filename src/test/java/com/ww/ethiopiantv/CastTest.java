@@ -13,7 +13,6 @@ import android.provider.Settings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,16 +24,13 @@ public class CastTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        System.setProperty("ethiopiantv.db", "stubs/sample-db.json");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @Test
     public void buttonOpensCastSettingsOrSaysNotSupported() {
         MainActivity main = TestSupport.startMain();
-        main.findViewById(R.id.nav_cast).performClick();
-        ScreenMirrorActivity cast = Robolectric.buildActivity(ScreenMirrorActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ScreenMirrorActivity cast = TestSupport.openFromDrawer(main, R.id.nav_cast, ScreenMirrorActivity.class);
 
         cast.findViewById(R.id.screenMirrorButton).performClick();
         assertNull(shadowOf(cast).getNextStartedActivity());

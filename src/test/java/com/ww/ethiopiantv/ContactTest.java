@@ -10,12 +10,8 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /** The drawer's contact screen: each row opens its link from the remote contact list. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,19 +21,13 @@ public class ContactTest {
     public void setUp() throws Exception {
         TestSupport.resetStatics();
         // five links: the sixth row (TikTok) has none
-        File db = File.createTempFile("contact-db", ".json");
-        db.deleteOnExit();
-        Files.writeString(db.toPath(), TestSupport.sampleDatabase()
-                .replace(",http://127.0.0.1:8731/media/contact6.html", ""));
-        System.setProperty("ethiopiantv.db", db.getPath());
+        TestSupport.useDatabase(TestSupport.sampleDatabase().replace(",http://127.0.0.1:8731/media/contact6.html", ""));
     }
 
     @Test
     public void rowsOpenTheirLinksAndBackCloses() {
         MainActivity main = TestSupport.startMain();
-        main.findViewById(R.id.nav_contact).performClick();
-        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ContactActivity contact = TestSupport.openFromDrawer(main, R.id.nav_contact, ContactActivity.class);
 
         int[] rows = {R.id.telegram, R.id.facebook, R.id.instagram, R.id.youtube, R.id.whatsup};
         for (int i = 0; i < rows.length; i++) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +21,17 @@ public class DrawerLinksTest {
     private static final String LINK = "http://127.0.0.1:1/app";
     private MainActivity main;
 
-    @After
-    public void tearDown() {
-        MainNavigationTest.useSample();
-    }
-
     @Before
     public void setUp() throws Exception {
         TestSupport.resetStatics();
-        MainNavigationTest.useDatabase(TestSupport.sampleDatabase()
+        TestSupport.useDatabase(TestSupport.sampleDatabase()
                 .replace("http://127.0.0.1:8731/media/app.html\",", LINK + "#store#x\","));
         main = TestSupport.startMain();
         TestSupport.waitFor(() -> TestSupport.prefs().contains("appLink"));
     }
 
     private Intent tap(int itemId) {
-        MainNavigationTest.tap(main, R.id.nav_view, itemId);
+        TestSupport.tap(main, R.id.nav_view, itemId);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

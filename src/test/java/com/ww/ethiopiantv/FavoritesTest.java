@@ -3,12 +3,10 @@ package com.ww.ethiopiantv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -16,10 +14,8 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Favourites from the drawer: TV and FM tabs, a switch per channel, and the lists that follow them. */
@@ -29,14 +25,12 @@ public class FavoritesTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        System.setProperty("ethiopiantv.db", "stubs/sample-db.json");
     }
 
     @Test
     public void tabsSwitchPagesAndSwitchesHideChannelsFromTheLists() {
         MainActivity main = TestSupport.startMain();
-        main.findViewById(R.id.nav_fm).performClick();
-        TestSupport.idle();
+        TestSupport.tap(main, R.id.bottom_nav, R.id.nav_fm);
         FavoriteActivity favorites = open(main);
         ViewGroup strip = (ViewGroup) favorites.tabs.getChildAt(0);
 
@@ -57,18 +51,17 @@ public class FavoritesTest {
         assertEquals("Sheger FM (102.1)", TestSupport.prefs().getString("notFavoriteFM", ""));
 
         MainActivity next = TestSupport.startMain();
-        List<String> tv = names(next.findViewById(R.id.tvGrids));
+        List<String> tv = TestSupport.names(next, R.id.tvGrids);
         assertFalse(tv.contains("Fana TV"));
         assertTrue(tv.contains("Walta"));
-        next.findViewById(R.id.nav_fm).performClick();
-        TestSupport.idle();
-        List<String> fm = names(next.findViewById(R.id.fmGrids));
+        TestSupport.tap(next, R.id.bottom_nav, R.id.nav_fm);
+        List<String> fm = TestSupport.names(next, R.id.fmGrids);
         assertFalse(fm.contains("Sheger FM"));
         assertTrue(fm.contains("Fana FM"));
 
         rowSwitch(favorites, 0, "Fana TV (News)").setChecked(true);
         assertEquals("EBS (Entertainment)", TestSupport.prefs().getString("notFavoriteTV", ""));
-        assertTrue(names(TestSupport.startMain().findViewById(R.id.tvGrids)).contains("Fana TV"));
+        assertTrue(TestSupport.names(TestSupport.startMain(), R.id.tvGrids).contains("Fana TV"));
     }
 
     @Test
@@ -84,8 +77,7 @@ public class FavoritesTest {
     }
 
     private static FavoriteActivity open(MainActivity main) {
-        main.findViewById(R.id.nav_favorite).performClick();
-        return Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return TestSupport.openFromDrawer(main, R.id.nav_favorite, FavoriteActivity.class);
     }
 
     /** Drags a finger across the pager by dx pixels. */
@@ -105,13 +97,5 @@ public class FavoritesTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    static List<String> names(GridView grid) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getCount(); i++) {
-            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.channels)).getText().toString());
-        }
-        return names;
     }
 }

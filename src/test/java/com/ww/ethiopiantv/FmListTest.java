@@ -20,15 +20,9 @@ public class FmListTest {
         new TvListTest().setUp();
     }
 
-    @After
-    public void tearDown() {
-        new TvListTest().tearDown();
-    }
-
     static MainActivity openFm() {
         MainActivity main = startMain();
-        main.findViewById(R.id.bottom_nav).findViewById(R.id.nav_fm).performClick();
-        idle();
+        tap(main, R.id.bottom_nav, R.id.nav_fm);
         return main;
     }
 

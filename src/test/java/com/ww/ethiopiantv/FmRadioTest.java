@@ -19,9 +19,7 @@ import cc.StreamInterceptClient;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /** The FM list's player bar driving FM_Service, its notification, templates and page scraping. */
 @RunWith(RobolectricTestRunner.class)
 public class FmRadioTest {
-    private final String db = System.getProperty("ethiopiantv.db");
     private final List<String> seen = new CopyOnWriteArrayList<>();
     private volatile CountDownLatch gate = new CountDownLatch(0);
     private volatile String stream = "live";
@@ -78,7 +75,6 @@ public class FmRadioTest {
     public void tearDown() {
         gate.countDown();
         server.stop(0);
-        System.setProperty("ethiopiantv.db", db);
     }
 
     /** Main screen, bottom bar to FM; stations: 0 template 0, 1 no logo, 2 a page chain, 3 a dead URL. */
@@ -89,18 +85,13 @@ public class FmRadioTest {
                 + "Gone%2=" + host + "/media/missing.mp3").put("FU", host + "/t/ch_id.m3u8#a," + host
                 + "/t/ch_id?https://mayya#a#" + host + "/refww.mfsource srcspl=\"arr=1ww.mffile:spl=\"arr=1");
         root.getJSONObject("others").put("notPlay", "offair");
-        // TestSupport.useDatabase's temp-file prefix is too short for File.createTempFile
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), doc.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("ethiopiantv.db", file.getPath());
+        TestSupport.useDatabase(doc.toString());
         main = TestSupport.startMain();
         return bottomBar(R.id.nav_fm, R.id.fmGrids);
     }
 
     private GridView bottomBar(int item, int grid) {
-        main.findViewById(R.id.bottom_nav).findViewById(item).performClick();
-        TestSupport.idle();
+        TestSupport.tap(main, R.id.bottom_nav, item);
         return main.findViewById(grid);
     }
 

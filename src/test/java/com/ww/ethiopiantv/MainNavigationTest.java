@@ -14,11 +14,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import navbar.NavBarView;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,29 +26,10 @@ public class MainNavigationTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        useSample();
-    }
-
-    /** Points the database stand-in back at the sample document (Maven's setting). */
-    static void useSample() {
-        System.setProperty("ethiopiantv.db", new File("stubs/sample-db.json").getAbsolutePath());
-    }
-
-    /** As TestSupport.useDatabase, whose temp-file prefix is too short for File.createTempFile. */
-    static void useDatabase(String json) throws IOException {
-        File file = File.createTempFile("sample-db", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("ethiopiantv.db", file.getPath());
     }
 
     static Object shown(MainActivity main) {
         return main.E().findFragmentById(R.id.nav_host_fragment_content_main);
-    }
-
-    static void tap(MainActivity main, int containerId, int itemId) {
-        main.findViewById(containerId).findViewById(itemId).performClick();
-        TestSupport.idle();
     }
 
     static ImageButton drawerButton(MainActivity main) {
@@ -78,9 +54,9 @@ public class MainNavigationTest {
     public void bottomBarSwitchesListsAndTitleFollows() {
         MainActivity main = TestSupport.startMain();
         assertOn(main, TvFragment.class, R.id.nav_tv, R.string.menu_tv);
-        tap(main, R.id.bottom_nav, R.id.nav_fm);
+        TestSupport.tap(main, R.id.bottom_nav, R.id.nav_fm);
         assertOn(main, FmFragment.class, R.id.nav_fm, R.string.menu_fm);
-        tap(main, R.id.bottom_nav, R.id.nav_tv);
+        TestSupport.tap(main, R.id.bottom_nav, R.id.nav_tv);
         assertOn(main, TvFragment.class, R.id.nav_tv, R.string.menu_tv);
     }
 
@@ -89,10 +65,10 @@ public class MainNavigationTest {
         MainActivity main = TestSupport.startMain();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawerButton(main).performClick();
-        tap(main, R.id.nav_view, R.id.nav_fm);
+        TestSupport.tap(main, R.id.nav_view, R.id.nav_fm);
         assertOn(main, FmFragment.class, R.id.nav_fm, R.string.menu_fm);
         assertFalse(drawer.isOpen());
-        tap(main, R.id.nav_view, R.id.nav_tv);
+        TestSupport.tap(main, R.id.nav_view, R.id.nav_tv);
         assertOn(main, TvFragment.class, R.id.nav_tv, R.string.menu_tv);
     }
 
@@ -102,7 +78,7 @@ public class MainNavigationTest {
         MainActivity main = TestSupport.startMain();
         assertOn(main, FmFragment.class, R.id.nav_fm, R.string.menu_fm);
         // only the first setup looks at the radio
-        tap(main, R.id.nav_view, R.id.nav_tv);
+        TestSupport.tap(main, R.id.nav_view, R.id.nav_tv);
         assertOn(main, TvFragment.class, R.id.nav_tv, R.string.menu_tv);
     }
 
@@ -115,7 +91,7 @@ public class MainNavigationTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.nav_view).getVisibility());
         drawer.close();
         // FM reached through the bottom bar sits above TV: still top level, so the drawer opens
-        tap(main, R.id.bottom_nav, R.id.nav_fm);
+        TestSupport.tap(main, R.id.bottom_nav, R.id.nav_fm);
         drawerButton(main).performClick();
         assertTrue(drawer.isOpen());
         assertTrue(shown(main) instanceof FmFragment);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,18 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessageBarTest {
 
-    @After
-    public void tearDown() {
-        MainNavigationTest.useSample();
-    }
-
     @Before
     public void setUp() {
         TestSupport.resetStatics();
     }
 
     private static void configure(String message, String updateKeys) throws Exception {
-        MainNavigationTest.useDatabase(TestSupport.sampleDatabase()
+        TestSupport.useDatabase(TestSupport.sampleDatabase()
                 .replace("Welcome to the sample channels#http://127.0.0.1:8731/media/about.html", message)
                 .replace("\"1,1,1,1\"", "\"" + updateKeys + "\""));
     }
@@ -61,7 +55,7 @@ public class MessageBarTest {
         TextView bar = main.findViewById(R.id.messageInfo);
         assertEquals(View.VISIBLE, bar.getVisibility());
         configure("", "1,1,2,1");
-        MainNavigationTest.tap(main, R.id.nav_view, R.id.nav_tv);
+        TestSupport.tap(main, R.id.nav_view, R.id.nav_tv);
         TestSupport.waitFor(() -> TestSupport.prefs().getString("message", "x").isEmpty());
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(bar.getText().toString().isEmpty());

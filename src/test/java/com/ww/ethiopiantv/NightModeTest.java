@@ -20,7 +20,6 @@ public class NightModeTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        MainNavigationTest.useSample();
     }
 
     private static void assertMode(MainActivity main, boolean night) {

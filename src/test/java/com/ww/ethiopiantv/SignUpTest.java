@@ -26,7 +26,6 @@ public class SignUpTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        MainNavigationTest.useSample();
     }
 
     @Test

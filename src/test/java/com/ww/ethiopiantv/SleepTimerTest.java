@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Calendar;
 
 /** The drawer's sleep timer: the stored time, its alarm, and what TimeReceiver does when it fires. */
@@ -38,11 +36,7 @@ public class SleepTimerTest {
         TestSupport.resetStatics();
         VideoStream.isActive = false;
         server = ChatServer.start(0);
-        File db = File.createTempFile("sleep-db", ".json");
-        db.deleteOnExit();
-        Files.writeString(db.toPath(), TestSupport.sampleDatabase()
-                .replace("8731", String.valueOf(server.getAddress().getPort())));
-        System.setProperty("ethiopiantv.db", db.getPath());
+        TestSupport.useDatabase(TestSupport.sampleDatabase().replace("8731", String.valueOf(server.getAddress().getPort())));
     }
 
     @After
@@ -86,8 +80,7 @@ public class SleepTimerTest {
     @Test
     public void alarmPausesRadioAndVideoAndClearsOneShotTime() {
         MainActivity main = TestSupport.startMain();
-        main.findViewById(R.id.nav_fm).performClick();
-        TestSupport.idle();
+        TestSupport.tap(main, R.id.bottom_nav, R.id.nav_fm);
         ((GridView) main.findViewById(R.id.fmGrids)).performItemClick(null, 0, 0);
         Robolectric.buildService(FM_Service.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
         assertTrue(TestSupport.waitFor(() -> FM_Service.isPlayerReady));

@@ -15,7 +15,6 @@ public class StringCheckTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        MainNavigationTest.useSample();
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.ww.ethiopiantv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -16,9 +19,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the tests: the data file, the main looper and the app's static state. */
+/** Shared steps of the tests: the data file, the main looper, the app's static state and the main screen. */
 final class TestSupport {
     private TestSupport() {}
 
@@ -74,5 +79,28 @@ final class TestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
+    }
+
+    /** Taps the item of the bottom bar (R.id.bottom_nav) or the drawer (R.id.nav_view) and runs what it queued. */
+    static void tap(MainActivity main, int containerId, int itemId) {
+        main.findViewById(containerId).findViewById(itemId).performClick();
+        idle();
+    }
+
+    /** Taps a drawer item that starts a screen and brings that screen up. */
+    static <T extends Activity> T openFromDrawer(MainActivity main, int itemId, Class<T> screen) {
+        main.findViewById(itemId).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The channel names the grid shows, in order; null while it has no adapter. */
+    static List<String> names(Activity main, int gridId) {
+        GridView grid = main.findViewById(gridId);
+        if (grid.getAdapter() == null) return null;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.channels)).getText().toString());
+        }
+        return names;
     }
 }

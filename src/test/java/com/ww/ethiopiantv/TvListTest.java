@@ -13,9 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -32,11 +29,6 @@ public class TvListTest {
         TvFragment.permitted = true;
         FmFragment.permissionGranted = true;
         useDb();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("ethiopiantv.db", "stubs/sample-db.json");
     }
 
     /** Reads from the sample document with these ("section/key", value) changes. */
@@ -56,16 +48,6 @@ public class TvListTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
         }
         idle();
-    }
-
-    static List<String> names(Activity main, int gridId) {
-        GridView grid = main.findViewById(gridId);
-        if (grid.getAdapter() == null) return null;
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            names.add(text(grid.getAdapter().getView(i, null, grid), R.id.channels));
-        }
-        return names;
     }
 
     static String text(View view, int id) {

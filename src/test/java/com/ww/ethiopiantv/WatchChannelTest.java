@@ -61,7 +61,6 @@ public class WatchChannelTest {
     private HttpServer server;
     private String h;
     private ActivityController<VideoStream> controller;
-    private final String sampleDb = System.getProperty("ethiopiantv.db");
 
     @Before
     public void setUp() throws Exception {
@@ -88,7 +87,6 @@ public class WatchChannelTest {
     public void tearDown() {
         held.clear();
         server.stop(0);
-        System.setProperty("ethiopiantv.db", sampleDb);
     }
 
     /** Writes the remote data as TvFragment reads it: the channel list, templates and rules. */
@@ -98,11 +96,7 @@ public class WatchChannelTest {
         app.getJSONObject("tv").put("TNI", tni).put("TU", tu).put("fixError", fixError);
         app.getJSONObject("add").put("TNINew", "").put("imageSource", imageSource).put("pref", pref);
         app.getJSONObject("others").put("notPlay", notPlay);
-        // As TestSupport.useDatabase, whose "db" prefix is too short for File.createTempFile.
-        java.io.File file = java.io.File.createTempFile("watch", ".json");
-        file.deleteOnExit();
-        java.nio.file.Files.writeString(file.toPath(), root.toString());
-        System.setProperty("ethiopiantv.db", file.getPath());
+        TestSupport.useDatabase(root.toString());
     }
 
     /** Taps the channel at this grid position on the main screen and opens the player it starts. */
