@@ -2,8 +2,11 @@
 // one of the given ids?
 package destinations;
 
+import android.view.Menu;
+
 import navigation.NavigationDestination;
 
+import java.util.Collections;
 import java.util.Set;
 
 public class DestinationMatcher {
@@ -14,5 +17,17 @@ public class DestinationMatcher {
             }
         }
         return false;
+    }
+
+    /** The id of the last menu item that matches the destination, or 0 when none does. */
+    public static int matchingItem(Menu menu, NavigationDestination destination) {
+        int itemId = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            int id = menu.getItem(i).getItemId();
+            if (matchDestinations(destination, Collections.singleton(id))) {
+                itemId = id;
+            }
+        }
+        return itemId;
     }
 }

@@ -3,7 +3,6 @@
 package navigationui;
 
 import android.os.Bundle;
-import android.view.Menu;
 
 import navbar.NavBarView;
 
@@ -12,7 +11,6 @@ import navigation.NavigationController;
 import navigation.NavigationDestination;
 
 import java.lang.ref.WeakReference;
-import java.util.Collections;
 
 public class BottomBarDestinationListener implements NavigationController.OnDestinationChangedListener {
     public final WeakReference<NavBarView> viewReference;
@@ -29,12 +27,9 @@ public class BottomBarDestinationListener implements NavigationController.OnDest
         if (view == null) {
             return;
         }
-        Menu menu = view.getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            int itemId = menu.getItem(i).getItemId();
-            if (DestinationMatcher.matchDestinations(destination, Collections.singleton(itemId))) {
-                view.setCheckedItem(itemId);
-            }
+        int itemId = DestinationMatcher.matchingItem(view.getMenu(), destination);
+        if (itemId != 0) {
+            view.setCheckedItem(itemId);
         }
     }
 }

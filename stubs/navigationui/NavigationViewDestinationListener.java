@@ -3,7 +3,6 @@
 package navigationui;
 
 import android.os.Bundle;
-import android.view.Menu;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -12,7 +11,6 @@ import navigation.NavigationController;
 import navigation.NavigationDestination;
 
 import java.lang.ref.WeakReference;
-import java.util.Collections;
 
 public class NavigationViewDestinationListener implements NavigationController.OnDestinationChangedListener {
     public final WeakReference<NavigationView> viewReference;
@@ -29,14 +27,6 @@ public class NavigationViewDestinationListener implements NavigationController.O
         if (view == null) {
             return;
         }
-        Menu menu = view.getMenu();
-        int checkedId = 0;
-        for (int i = 0; i < menu.size(); i++) {
-            int itemId = menu.getItem(i).getItemId();
-            if (DestinationMatcher.matchDestinations(destination, Collections.singleton(itemId))) {
-                checkedId = itemId;
-            }
-        }
-        view.setCheckedItem(checkedId);
+        view.setCheckedItem(DestinationMatcher.matchingItem(view.getMenu(), destination));
     }
 }
