@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class b_2 extends Dialog {
     public b_2(Context context) {
@@ -16,6 +17,14 @@ public class b_2 extends Dialog {
     // setView
     public void k(View view) {
         setContentView(view);
+    }
+
+    // As an alert dialog's window, it takes most of the screen's width, so its texts wrap whole.
+    @Override
+    public void show() {
+        super.show();
+        getWindow().setLayout(getContext().getResources().getDisplayMetrics().widthPixels * 9 / 10,
+                WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     // AlertDialog.Builder
