@@ -6,9 +6,14 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 public class h_2 extends Activity {
     private final FragmentManager mFragments = new FragmentManager(this);
     private final ActionBarDelegate mDelegate = new ActionBarDelegate(this);
+    private final List<BooleanSupplier> mBackHandlers = new ArrayList<>();
 
     // getSupportFragmentManager
     public FragmentManager E() {
@@ -28,6 +33,23 @@ public class h_2 extends Activity {
     // happens here; subclasses decide.
     public boolean onSupportNavigateUp() {
         return false;
+    }
+
+    // Back is offered to these (an open drawer, the nav host's back stack) in the order they were
+    // added; the first that takes it, returning true, ends it.
+    public void addBackHandler(BooleanSupplier handler) {
+        mBackHandlers.add(handler);
+    }
+
+    // Only when no handler takes Back does the activity finish.
+    @Override
+    public void onBackPressed() {
+        for (BooleanSupplier handler : mBackHandlers) {
+            if (handler.getAsBoolean()) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -33,6 +33,8 @@ public class NavigationController {
     public NavigationController(Activity activity, int containerId) {
         this.activity = activity;
         this.containerId = containerId;
+        // Back goes to the previous destination while there is one.
+        ((e.h_2) activity).addBackHandler(this::popBackStack);
     }
 
     public NavigationInflater getNavInflater() {

@@ -17,6 +17,12 @@ public class DrawerLayout extends FrameLayout implements OpenableLayout {
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Back closes the open drawer, before the nav host (made after the content) hears of it.
+        ((e.h_2) context).addBackHandler(() -> {
+            boolean wasOpen = open;
+            close();
+            return wasOpen;
+        });
     }
 
     @Override
