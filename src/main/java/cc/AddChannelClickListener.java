@@ -42,13 +42,13 @@ public final class AddChannelClickListener implements View.OnClickListener {
             obj = split[split.length - 1];
         }
         // A code is accepted only when TNI has an entry tagged 'code<cd>'. It is then appended to
-        // cd, and the activity is recreated so the lists rebuild.
-        if (MainActivity.preferences.getString("TNI", "").contains(obj + "<cd>")) {
+        // cd with a ',' after it, and the activity is recreated so the lists rebuild.
+        if (("," + MainActivity.preferences.getString("TNI", "")).contains("," + obj + "<cd>")) {
             String string = MainActivity.preferences.getString("cd", "");
-            if (!string.contains(obj)) {
+            if (!("," + string).contains("," + obj + ",")) {
                 Toast.makeText(mainActivity, R.string.success, 0).show();
                 SharedPreferences.Editor edit = MainActivity.preferences.edit();
-                edit.putString("cd", string + obj);
+                edit.putString("cd", string + obj + ",");
                 edit.apply();
                 mainActivity.recreate();
                 return;

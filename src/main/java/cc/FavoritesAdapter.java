@@ -61,8 +61,8 @@ public final class FavoritesAdapter extends BaseAdapter {
         Switch toggle = (Switch) inflate.findViewById(R.id.mySwitch);
         String str = (String) this.items.get(i);
         textView.setText(str);
-        // The switch starts off when the name occurs anywhere in the hidden string.
-        if (this.hiddenNames.contains(str)) {
+        // The switch starts off when the name is one of the hidden names.
+        if (("," + this.hiddenNames).contains("," + str + ",")) {
             toggle.setChecked(false);
         } else {
             toggle.setChecked(true);
@@ -71,20 +71,19 @@ public final class FavoritesAdapter extends BaseAdapter {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 try {
-                    // hidden names are kept as one concatenated string in the preferences
+                    // hidden names are kept in the preferences as one string, each followed by ','
                     FavoritesAdapter adapter = FavoritesAdapter.this;
                     // The stored value is re-read before each change, so edits made from other
                     // rows are kept rather than overwritten by a stale copy.
                     adapter.hiddenNames = adapter.prefs.getString(adapter.prefKey, "");
-                    // Turning a switch on removes every occurrence of the name. Turning it off
-                    // appends the name unless it is already there, so hiding 'A' then 'B' stores
-                    // 'AB'.
+                    // Turning a switch on removes the name. Turning it off appends the name unless
+                    // it is already there, so hiding 'A' then 'B' stores 'A,B,'.
                     if (z) {
                         FavoritesAdapter outer = FavoritesAdapter.this;
-                        outer.hiddenNames = outer.hiddenNames.replace(str, "");
-                    } else if (!FavoritesAdapter.this.hiddenNames.contains(str)) {
+                        outer.hiddenNames = ("," + outer.hiddenNames).replace("," + str + ",", ",").substring(1);
+                    } else if (!("," + FavoritesAdapter.this.hiddenNames).contains("," + str + ",")) {
                         FavoritesAdapter outer = FavoritesAdapter.this;
-                        outer.hiddenNames = outer.hiddenNames + str;
+                        outer.hiddenNames = outer.hiddenNames + str + ",";
                     }
                     SharedPreferences.Editor edit = FavoritesAdapter.this.prefs.edit();
                     FavoritesAdapter target = FavoritesAdapter.this;

@@ -27,7 +27,7 @@ public class TvFavoritesFragment extends androidx.fragment.app.Fragment {
             this.prefs = sharedPreferences;
             String[] split = sharedPreferences.getString("TNI", "").split(",");
             ArrayList arrayList = new ArrayList();
-            // cd is one concatenated string of the codes that unlock tagged entries.
+            // cd is one string of the codes that unlock tagged entries, each followed by ','.
             String string = this.prefs.getString("cd", "");
             for (int i = 0; i < split.length; i++) {
                 String str = split[i].split("=")[0];
@@ -43,8 +43,8 @@ public class TvFavoritesFragment extends androidx.fragment.app.Fragment {
                     str = split3[1];
                 }
                 // Untagged entries always show. A tagged 'code<cd>name' shows as 'name' only when
-                // cd contains the code, so 'x1<cd>News' needs 'x1' in cd.
-                if (split3.length < 2 || string.contains(split3[0])) {
+                // the code is in cd, so 'x1<cd>News' needs 'x1,' in cd.
+                if (split3.length < 2 || ("," + string).contains("," + split3[0] + ",")) {
                     arrayList.add(str);
                 }
             }

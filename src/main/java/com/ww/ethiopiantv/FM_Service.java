@@ -256,6 +256,7 @@ public class FM_Service extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        player.release();
 
     }
 
@@ -289,7 +290,7 @@ public class FM_Service extends Service {
             Notification notification;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                NotificationChannel channel = new NotificationChannel("com.ww.ethiopiantv", "Ethiopian FM Radio", NotificationManager.IMPORTANCE_NONE);
+                NotificationChannel channel = new NotificationChannel("com.ww.ethiopiantv", "Ethiopian FM Radio", NotificationManager.IMPORTANCE_LOW);
                 channel.setLightColor(Color.BLUE);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 manager.createNotificationChannel(channel);
@@ -583,12 +584,11 @@ public class FM_Service extends Service {
                     }
 
                 }
-                // This is reached only if reading finishes. On any error, scrapedUrl keeps its
-                // previous value.
+                // This is reached only if reading finishes. On any error, scrapedUrl is empty.
                 scrapedUrl = result.toString();
                 reader.close();
             } catch (Exception ignored) {
-
+                scrapedUrl = "";
             }
 
             return null;

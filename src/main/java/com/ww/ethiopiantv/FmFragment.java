@@ -1108,8 +1108,8 @@ public class FmFragment extends n_2 {
 
         //Split stream list to get individual channels and link
         String[] sArrList = streamList.split(",");
-        // The list is rebuilt on every call. Entries whose name appears anywhere in notFavorite
-        // (substring match) are left out.
+        // The list is rebuilt on every call. Entries whose name, as the favourites screen shows
+        // it, is one of the ','-ended names in notFavorite are left out.
         channels = new ArrayList<Channel>();
 
         //Add the fetched channels to channel array
@@ -1181,7 +1181,7 @@ public class FmFragment extends n_2 {
                 else if (name.contains("Arada")) icon = R.drawable.arada;
 
                 //If the name not to be added
-                if (!notFavorite.contains(name)) {
+                if (!("," + notFavorite).contains("," + name + (category.isEmpty() ? "" : " (" + category + ")") + ",")) {
 
                     //Load if not listed in not favorite list
                     channels.add(new Channel(name, category, link, icon));

@@ -29,7 +29,6 @@ import appcompat.CompatActivity;
 import callbacks.ConsentUpdateFailureListener;
 
 import collections.ArrayConversions;
-import collections.ListHelpers;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -207,9 +206,10 @@ public class MainActivity extends CompatActivity {
                 int[] deepLinkIds = deepLinkBundle.getIntArray("android-support-nav:controller:deepLinkIds");
                 List<Integer> ids = ArrayConversions.toList(deepLinkIds);
                 ArrayList deepLinkArgs = deepLinkBundle.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
-                int lastId = ((Number) ListHelpers.last(ids)).intValue();
+                // The leaf is taken off, so the rebuilt stack ends at its parent.
+                int lastId = ((Number) ids.remove(ids.size() - 1)).intValue();
                 if (deepLinkArgs != null) {
-                    Bundle lastArgs = (Bundle) ListHelpers.last(deepLinkArgs);
+                    Bundle lastArgs = (Bundle) deepLinkArgs.remove(deepLinkArgs.size() - 1);
                 }
                 if (!ids.isEmpty()) {
                     NavigationDestination target = navController.findDestination(navController.getGraph(), lastId);

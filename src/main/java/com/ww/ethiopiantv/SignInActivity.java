@@ -87,7 +87,8 @@ public class SignInActivity extends BaseActivity {
 				
 				}catch(Exception e){
 					
-					showFailPopup();
+					// Posted, so the popup shows once the window is attached.
+					findViewById(R.id.signInLayout).post(this::showFailPopup);
 					
 				}
 				
@@ -164,10 +165,19 @@ public class SignInActivity extends BaseActivity {
 		
 	public final void openMainActivity(){
 			
+		progressDialog.dismiss();
 		startActivity(new Intent(this, MainActivity.class));
 		// finish drops this screen so Back does not return to it.
 		finish();
 		
+	}
+	
+	@Override public final void onDestroy(){
+		// A screen that is gone opens nothing when its timer ends.
+		if(countDownTimer != null){
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 }

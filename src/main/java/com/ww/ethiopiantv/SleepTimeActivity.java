@@ -93,6 +93,11 @@ public class SleepTimeActivity extends BaseActivity {
 			sleepToggle.setChecked(true);
 			sleepTimeText.setText(TextBuilder.start("Sleep at ").append(checkSleepTime.replace("*7", "")).toString());
 			
+			// The picker shows the saved "hh:mm AM" time, so a change re-arms the alarm at it.
+			String[] savedTime = checkSleepTime.replace("*7", "").split("[: ]");
+			timePicker.setCurrentHour(Integer.parseInt(savedTime[0]) % 12 + (savedTime[2].equals("PM") ? 12 : 0));
+			timePicker.setCurrentMinute(Integer.parseInt(savedTime[1]));
+			
 			if(checkSleepTime.contains("*7")){
 				
 				everyDaySwitch.setChecked(true);
@@ -127,6 +132,12 @@ public class SleepTimeActivity extends BaseActivity {
 		
 		isActive = true;
 		
+	}
+	
+	@Override public final void onDestroy(){
+		// TimeReceiver leaves the views of a screen that is gone alone.
+		isActive = false;
+		super.onDestroy();
 	}
 	
 	/**

@@ -686,9 +686,9 @@ public class TvFragment extends n_2 {
                 if (channelName.length > 1) {
                     name = channelName[1];
                 }
-                // An entry with a code is kept only if the stored "cd" value contains that code as
-                // a substring. Entries without a code are always kept.
-                if (!(channelName.length < 2 || cdParam.contains(channelName[0]))) {
+                // An entry with a code is kept only if that code is one of the ','-ended codes
+                // stored in "cd". Entries without a code are always kept.
+                if (!(channelName.length < 2 || ("," + cdParam).contains("," + channelName[0] + ","))) {
                     continue;
                 }
                 // Names over 20 characters are shown as "TV" and get the generic logo.
@@ -786,9 +786,9 @@ public class TvFragment extends n_2 {
                 else if (name.contains("Facebook")) { logo = R.drawable.facebook; }
                 else if (name.contains("Youtube")) { logo = R.drawable.youtube; }
 
-                // Hiding is a substring test against the whole stored string, so a short name is
-                // also hidden when it appears inside a longer hidden name.
-                if (!hiddenChannels.contains(name)) {
+                // A channel is hidden when its name, as the favourites screen shows it, is one of
+                // the ','-ended names stored there.
+                if (!("," + hiddenChannels).contains("," + name + (category.isEmpty() ? "" : " (" + category + ")") + ",")) {
                     allChannels.add(new Channel(name, category, url, logo));
                 }
             }

@@ -467,7 +467,9 @@ public class VideoStream extends CompatActivity {
                             if (sourceUrl.contains(streamHostMarker)) {
                                 if (sourceUrl.contains(".m3u8")) {
                                     playUrl = sourceUrl;
-                                    playStream();
+                                    // Requests arrive on the WebView's thread; the player and views
+                                    // are used on the UI thread.
+                                    runOnUiThread(VideoStream.this::playStream);
                                 } else {
                                     new PlaylistFetchTask(sourceUrl, originUrl).execute();
                                 }
@@ -1196,6 +1198,7 @@ public class VideoStream extends CompatActivity {
             try {
                 InputStream in = new URL(urlDisplay).openStream();
                 mIcon = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();

@@ -37,12 +37,13 @@ public class AddChannelTest {
         assertTrue(dialog.isShowing());
         dialog.dismiss();
 
-        assertFalse(add(main, "nope").isShowing());
+        // part of a listed code is no code
+        assertFalse(add(main, "ana").isShowing());
         assertEquals(main.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
 
         add(main, "http://127.0.0.1/add/kana");
         assertEquals(main.getString(R.string.success), ShadowToast.getTextOfLatestToast());
-        assertEquals("kana", TestSupport.prefs().getString("cd", ""));
+        assertEquals("kana,", TestSupport.prefs().getString("cd", ""));
         TestSupport.idle();
         main = controller.get();
         assertTrue(TestSupport.names(main, R.id.tvGrids).contains("Kana TV"));

@@ -47,8 +47,8 @@ public class FavoritesTest {
         assertTrue(strip.getChildAt(0).isSelected());
         rowSwitch(favorites, 0, "Fana TV (News)").setChecked(false);
         rowSwitch(favorites, 0, "EBS (Entertainment)").setChecked(false);
-        assertEquals("Fana TV (News)EBS (Entertainment)", TestSupport.prefs().getString("notFavoriteTV", ""));
-        assertEquals("Sheger FM (102.1)", TestSupport.prefs().getString("notFavoriteFM", ""));
+        assertEquals("Fana TV (News),EBS (Entertainment),", TestSupport.prefs().getString("notFavoriteTV", ""));
+        assertEquals("Sheger FM (102.1),", TestSupport.prefs().getString("notFavoriteFM", ""));
 
         MainActivity next = TestSupport.startMain();
         List<String> tv = TestSupport.names(next, R.id.tvGrids);
@@ -60,20 +60,28 @@ public class FavoritesTest {
         assertTrue(fm.contains("Fana FM"));
 
         rowSwitch(favorites, 0, "Fana TV (News)").setChecked(true);
-        assertEquals("EBS (Entertainment)", TestSupport.prefs().getString("notFavoriteTV", ""));
+        assertEquals("EBS (Entertainment),", TestSupport.prefs().getString("notFavoriteTV", ""));
         assertTrue(TestSupport.names(TestSupport.startMain(), R.id.tvGrids).contains("Fana TV"));
     }
 
     @Test
     public void codedChannelIsListedOnceUnlockedAndHiddenNamesStartOff() {
         MainActivity main = TestSupport.startMain();
-        TestSupport.prefs().edit().putString("notFavoriteTV", "EBS (Entertainment)").apply();
+        TestSupport.prefs().edit().putString("notFavoriteTV", "EBS (Entertainment),Walta (News) HD,").apply();
         assertEquals(6, ((ListView) open(main).pager.getChildAt(0).findViewById(R.id.favorite_list)).getCount());
 
-        TestSupport.prefs().edit().putString("cd", "kana").apply();
+        TestSupport.prefs().edit().putString("cd", "kana,").apply();
         FavoriteActivity favorites = open(main);
         assertTrue(rowSwitch(favorites, 0, "Kana TV (Entertainment)").isChecked());
         assertFalse(rowSwitch(favorites, 0, "EBS (Entertainment)").isChecked());
+
+        // a name inside a longer hidden name stays shown, and switching it leaves the longer one
+        Switch walta = rowSwitch(favorites, 0, "Walta (News)");
+        assertTrue(walta.isChecked());
+        walta.setChecked(false);
+        walta.setChecked(true);
+        assertEquals("EBS (Entertainment),Walta (News) HD,", TestSupport.prefs().getString("notFavoriteTV", ""));
+        assertTrue(TestSupport.names(TestSupport.startMain(), R.id.tvGrids).contains("Walta"));
     }
 
     private static FavoriteActivity open(MainActivity main) {

@@ -28,7 +28,7 @@ public class FmListTest {
 
     @Test
     public void stationsReadOnOpenSearchAndPull() throws Exception {
-        prefs().edit().putString("notFavoriteFM", "Fana FM").apply();
+        prefs().edit().putString("notFavoriteFM", "Fana FM (98.1),").apply();
         MainActivity main = openFm();
         assertEquals(asList("Sheger FM", "Ethio FM", "Bisrat FM 101.1", "Walta FM"), names(main, R.id.fmGrids));
         assertCell(main, R.id.fmGrids, "102.1", R.drawable.sheger);

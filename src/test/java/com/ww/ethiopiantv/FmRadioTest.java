@@ -2,12 +2,14 @@ package com.ww.ethiopiantv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -155,6 +157,8 @@ public class FmRadioTest {
         assertEquals("Sheger FM", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Play", n.actions[0].title.toString());
         assertEquals("Close", n.actions[1].title.toString());
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, main.getSystemService(NotificationManager.class)
+                .getNotificationChannel("com.ww.ethiopiantv").getImportance());
 
         tap(grid, 1);
         assertEquals(View.GONE, shown(R.id.playingFmImage));
@@ -194,6 +198,8 @@ public class FmRadioTest {
         assertEquals(1, FM_Service.player.getPlaybackState());
         assertEquals(FM_Service.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertTrue(FM_Service.player.listeners.isEmpty());
     }
 
     @Test
@@ -221,6 +227,15 @@ public class FmRadioTest {
         TestSupport.idle();
         assertFalse(FM_Service.isPlaying);
         assertEquals(host + "/t/live.m3u8", playing());
+
+        // a page that can't be fetched leaves the playing stream alone, not restarts the last one
+        stream = "live";
+        tap(grid, 2);
+        assertTrue(ready());
+        server.stop(0);
+        tap(grid, 2);
+        TestSupport.idle();
+        assertEquals(3, FM_Service.player.getPlaybackState());
     }
 
     @Test

@@ -70,6 +70,8 @@ public class SleepTimerTest {
         assertEquals("Sleep at 10:05 PM", reopened.sleepTimeText.getText().toString());
         assertTrue(reopened.sleepToggle.isChecked());
         assertTrue(reopened.everyDaySwitch.isChecked());
+        reopened.everyDaySwitch.performClick();
+        assertEquals("10:05 PM", sleepTime());
 
         reopened.sleepToggle.performClick();
         assertEquals("", sleepTime());

@@ -76,12 +76,12 @@ public class TvListTest {
 
     @Test
     public void listIsReadOnOpenAndOnPull() throws Exception {
-        useDb("add/pref", "cd#kana&&broken");
-        prefs().edit().putString("notFavoriteTV", "EBS").apply();
+        useDb("add/pref", "cd#kana,&&broken");
+        prefs().edit().putString("notFavoriteTV", "EBS (Entertainment),").apply();
         MainActivity main = startMain();
         assertEquals(asList("Fana TV", "Walta", "ETV News", "Amhara TV", "Addis TV", "Arts TV"), names(main, R.id.tvGrids));
         assertCell(main, R.id.tvGrids, "News", R.drawable.fana);
-        assertEquals("kana", prefs().getString("cd", ""));
+        assertEquals("kana,", prefs().getString("cd", ""));
 
         pull(main);
         assertEquals("Kana TV", names(main, R.id.tvGrids).get(5));
