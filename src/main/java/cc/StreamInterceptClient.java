@@ -10,6 +10,10 @@ import com.ww.ethiopiantv.FmFragment;
 
 import java.util.Objects;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Watches the WebView's requests. A request containing urlMarker becomes the fragment's current
  * link and starts or stops playback. Requests matching blockedList are fetched here with Referer
@@ -76,20 +80,15 @@ public final class StreamInterceptClient extends WebViewClient {
                 }
                 if (z) {
                     // load the request ourselves so the Referer and Cookie headers can be set
-                    ke.s_2 client = new ke.s_2();
-                    ke.v.a_2 builder = new ke.v.a_2();
-                    builder.e(uri);
-                    String str3 = referer;
-                    builder.c.b("Referer", str3);
-                    builder.c.a("Referer", str3);
-                    String str4 = cookie;
-                    builder.c.b("Cookie", str4);
-                    builder.c.a("Cookie", str4);
-                    ke.u_2 call = new ke.u_2(client, builder.a(), false);
-                    call.s = client.v.a;
+                    OkHttpClient client = new OkHttpClient();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(uri);
+                    builder.addHeader("Referer", referer);
+                    builder.addHeader("Cookie", cookie);
+                    Call call = client.newCall(builder.build());
                     // The MIME type and encoding are null, and the response body stream goes
                     // straight to the WebView.
-                    return new WebResourceResponse((String) null, (String) null, call.a().w.d().p0());
+                    return new WebResourceResponse(null, null, call.execute().body().source().inputStream());
                 }
             }
         } catch (Exception e) {

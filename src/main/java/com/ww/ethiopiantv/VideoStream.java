@@ -45,11 +45,6 @@ import compat.CompatActivity;
 
 import extractor.ExtractorsProvider;
 
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -71,6 +66,11 @@ import media.TrackDialogDismissListener;
 import cc.TrackSelectionDialog;
 
 import metadata.MetadataBlock;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import playback.DeviceDetails;
 import playback.MediaDetails;
@@ -495,21 +495,17 @@ public class VideoStream extends CompatActivity {
                                 }
 
                                 if (canAccept) {
-                                    HttpClient client = new HttpClient();
-                                    HttpRequest.Builder bu = new HttpRequest.Builder();
+                                    OkHttpClient client = new OkHttpClient();
+                                    Request.Builder bu = new Request.Builder();
                                     bu.url(sourceUrl);
-                                    bu.headers.validate("Referer", ref);
-                                    bu.headers.append("Referer", ref);
-                                    bu.headers.validate("Cookie", cookie);
-                                    bu.headers.append("Cookie", cookie);
-                                    HttpRequest build = bu.build();
-                                    HttpCall call = new HttpCall(client, build, false);
+                                    bu.addHeader("Referer", ref);
+                                    bu.addHeader("Cookie", cookie);
+                                    Request build = bu.build();
+                                    Call call = client.newCall(build);
 
-                                    call.eventListener = client.eventSource.listener;
-                                    HttpResponse response = call.execute();
-                                    String mime = null, enc = null;
-                                    webResourceResponse = new WebResourceResponse(mime, enc,
-                                            response.body.source().inputStream());
+                                    Response response = call.execute();
+                                    webResourceResponse = new WebResourceResponse(null, null,
+                                            response.body().source().inputStream());
                                 }
                             }
                         } catch (Exception ignored) {
