@@ -1,6 +1,8 @@
 // Stand-in for ExoPlayer's TrackSelectionParameters (the same thing as selection.TrackChoiceParams).
 package b6;
 
+import com.google.common.collect.ImmutableMap;
+
 import h5.k0_2;
 
 import java.util.Collections;
@@ -13,7 +15,7 @@ public class k_2 extends selection.TrackChoiceParams {
     /** disabledTrackTypes */
     public final Set<Integer> P;
     /** overrides */
-    public final k9.v<k0_2, j_2> O;
+    public final ImmutableMap<k0_2, j_2> O;
 
     /** Nothing disabled, no overrides. */
     public k_2() {
@@ -22,7 +24,7 @@ public class k_2 extends selection.TrackChoiceParams {
 
     k_2(Set<Integer> disabled, Map<k0_2, j_2> overrides) {
         P = Collections.unmodifiableSet(disabled);
-        O = new k9.v<>(overrides);
+        O = ImmutableMap.copyOf(overrides);
     }
 
     /** buildUpon */

@@ -5,7 +5,7 @@ package f4;
 import android.os.Handler;
 import android.os.Looper;
 
-import collect.FixedList;
+import com.google.common.collect.ImmutableList;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +40,7 @@ public class b0_2 implements h1 {
     private boolean flushing, released, playWhenReady;
     private int state = 1, loadId;
     private List<? extends MediaEntry> items = Collections.emptyList();
-    private v1_2 tracks = new v1_2(FixedList.of());
+    private v1_2 tracks = new v1_2(ImmutableList.of());
     private String tracksBody = "";
     private b6.k_2 parameters = new b6.k_2();
 
@@ -214,8 +214,8 @@ public class b0_2 implements h1 {
             }
         }
         if (formats.isEmpty()) {
-            return new v1_2(FixedList.of());
+            return new v1_2(ImmutableList.of());
         }
-        return new v1_2(FixedList.of(new v1_2.a_2(new h5.k0_2(2, formats.toArray(new i0_2[0])))));
+        return new v1_2(ImmutableList.of(new v1_2.a_2(new h5.k0_2(2, formats.toArray(new i0_2[0])))));
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for ExoPlayer's Tracks (the same thing as playback.TrackInfo).
 package f4;
 
-import collect.FixedList;
+import com.google.common.collect.ImmutableList;
 
 public class v1_2 extends playback.TrackInfo {
     /** groups */
-    public final k9.t_2<a_2> q;
+    public final ImmutableList<a_2> q;
 
-    public v1_2(FixedList<a_2> groups) {
+    public v1_2(ImmutableList<a_2> groups) {
         super(groups);
         q = groups;
     }

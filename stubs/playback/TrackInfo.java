@@ -1,14 +1,14 @@
 // Stand-in for ExoPlayer's Tracks under readable names; f4.v1_2 extends it.
 package playback;
 
-import collect.FixedList;
+import com.google.common.collect.ImmutableList;
 
 public class TrackInfo {
-    public final FixedList<Group> groups;
+    public final ImmutableList<Group> groups;
 
     @SuppressWarnings("unchecked")
-    public TrackInfo(FixedList<? extends Group> groups) {
-        this.groups = (FixedList<Group>) groups;
+    public TrackInfo(ImmutableList<? extends Group> groups) {
+        this.groups = (ImmutableList<Group>) groups;
     }
 
     public static class Group {

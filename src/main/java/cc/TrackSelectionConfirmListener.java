@@ -7,8 +7,6 @@ import f4.h1;
 import java.util.Collections;
 import java.util.Iterator;
 
-import k9.m0_2;
-
 /**
  * When OK is pressed, builds new parameters from every page and hands them on through the
  * listener.
@@ -29,12 +27,11 @@ public final class TrackSelectionConfirmListener implements DialogInterface.OnCl
         b6.k_2 parameters = this.parameters;
         TrackSelectionDialog pageHost = this.pageHost;
         TrackSelectionDialog.TrackDialogListener listener = this.listener;
-        m0_2 trackTypes = TrackSelectionDialog.TRACK_TYPES;
         b6.k_2.a_2 builder = parameters.b();
         // Every type in TRACK_TYPES is rewritten, even one with no page. A missing page counts as
         // unchecked and adds no overrides.
-        for (int i2 = 0; i2 < TrackSelectionDialog.TRACK_TYPES.t; i2++) {
-            int i3 = (Integer) TrackSelectionDialog.TRACK_TYPES.get(i2);
+        for (int i2 = 0; i2 < TrackSelectionDialog.TRACK_TYPES.size(); i2++) {
+            int i3 = TrackSelectionDialog.TRACK_TYPES.get(i2);
             TrackSelectionDialog.TrackPageFragment trackPageFragment = pageHost.pageByType.get(i3);
             // isChecked came from parameters.P in newInstance, so the same flag is written back
             // for this type.

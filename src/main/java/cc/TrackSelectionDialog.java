@@ -14,6 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.UnmodifiableListIterator;
 import com.ww.ethiopiantv.R;
 
 import f4.b0_2;
@@ -27,8 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k9.m0_2;
-
 /**
  * A dialog with one tab per track type that has groups. All page state lives in fields set by
  * newInstance.
@@ -37,7 +38,7 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
     /**
      * This order is the tab order: 2, 1, 3 appear as Video, Audio, Text.
      */
-    public static final m0_2 TRACK_TYPES = (m0_2) k9.t_2.x(2, 1, 3);
+    public static final ImmutableList<Integer> TRACK_TYPES = ImmutableList.of(2, 1, 3);
     public DialogInterface.OnClickListener confirmListener;
     public DialogInterface.OnDismissListener dismissListener;
     public final SparseArray<TrackPageFragment> pageByType = new SparseArray<>();
@@ -65,12 +66,12 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
         TrackSelectionDialog dialog = new TrackSelectionDialog();
         dialog.confirmListener = new TrackSelectionConfirmListener(parameters, dialog, listener);
         dialog.dismissListener = dismissListener;
-        for (int t = 0; t < TRACK_TYPES.t; t++) {
-            int trackType = (Integer) TRACK_TYPES.get(t);
+        for (int t = 0; t < TRACK_TYPES.size(); t++) {
+            int trackType = TRACK_TYPES.get(t);
             List<v1_2.a_2> trackGroupInfos = new ArrayList<>();
-            k9.a_2 iterator = trackGroups.q.listIterator(0);
+            UnmodifiableListIterator<v1_2.a_2> iterator = trackGroups.q.listIterator(0);
             while (iterator.hasNext()) {
-                v1_2.a_2 trackGroupInfo = (v1_2.a_2) iterator.next();
+                v1_2.a_2 trackGroupInfo = iterator.next();
                 if (trackGroupInfo.r.s == trackType) {
                     trackGroupInfos.add(trackGroupInfo);
                 }
@@ -81,7 +82,7 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
                 TrackPageFragment pageFragment = new TrackPageFragment();
                 // This flag later goes into the view's B field and back into g() on confirm.
                 boolean isChecked = parameters.P.contains(trackType);
-                k9.v selectionOverrides = parameters.O;
+                ImmutableMap<k0_2, b6.j_2> selectionOverrides = parameters.O;
                 pageFragment.tracks = trackGroupInfos;
                 pageFragment.isChecked = isChecked;
                 pageFragment.allowAdaptive = true;

@@ -16,6 +16,8 @@ import android.view.View;
 
 import b6.k_2;
 
+import com.google.common.collect.ImmutableList;
+
 import f4.e1_2;
 import f4.g1_2;
 import f4.h1;
@@ -33,8 +35,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
-
-import k9.t_2;
 
 import r5.c_2;
 
@@ -270,7 +270,7 @@ public class FM_Service extends Service {
             o0_2.b_2 mediaItemBuilder = new o0_2.b_2();
             mediaItemBuilder.b = audioUri;
             o0_2 mediaItem = mediaItemBuilder.a();
-            player.Y(t_2.t(mediaItem));
+            player.Y(ImmutableList.of(mediaItem));
             player.d();
             player.h(true);
             showNotification(R.drawable.pause);

@@ -35,10 +35,9 @@ import android.widget.Toast;
 
 import auth.SignedInUser;
 
-import collect.FixedList;
-
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.auth.FirebaseAuth;
 
 import compat.CompatActivity;
@@ -538,7 +537,7 @@ public class VideoStream extends CompatActivity {
             builder.uri = uri;
             MediaEntry itemSource = builder.build();
 
-            player.setMediaItems(FixedList.of(itemSource));
+            player.setMediaItems(ImmutableList.of(itemSource));
             player.prepare();
             player.setPlayWhenReady(true);
 
@@ -621,7 +620,7 @@ public class VideoStream extends CompatActivity {
                         // trackDialogShown stays set until something clears it, so a second dialog
                         // is not opened over the first.
                         if (!trackDialogShown) {
-                            FixedList<TrackInfo.Group> trackGroups = player.currentTracks().groups;
+                            ImmutableList<TrackInfo.Group> trackGroups = player.currentTracks().groups;
                             Boolean hasDifferentTracks = false;
 
                             for (TrackInfo.Group group : trackGroups) {
