@@ -4,7 +4,7 @@ package errors;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 public class LoadError {
     public final int code;
@@ -17,13 +17,13 @@ public class LoadError {
 
     /** A Bundle holding each pair; values are Parcelables or Strings. */
     @SafeVarargs
-    public static Bundle bundleOf(ValuePair<String, ?>... pairs) {
+    public static Bundle bundleOf(Pair<String, ?>... pairs) {
         Bundle bundle = new Bundle();
-        for (ValuePair<String, ?> pair : pairs) {
-            if (pair.second instanceof Parcelable) {
-                bundle.putParcelable(pair.first, (Parcelable) pair.second);
+        for (Pair<String, ?> pair : pairs) {
+            if (pair.getSecond() instanceof Parcelable) {
+                bundle.putParcelable(pair.getFirst(), (Parcelable) pair.getSecond());
             } else {
-                bundle.putString(pair.first, (String) pair.second);
+                bundle.putString(pair.getFirst(), (String) pair.getSecond());
             }
         }
         return bundle;

@@ -2,8 +2,6 @@ package cc;
 
 import f4.i0_2;
 
-import i7.y1_2;
-
 /**
  * Tracks with a height above zero are named by resolution; all others are named by the fallback
  * provider.
@@ -21,7 +19,7 @@ public final class ResolutionLabelProvider implements c6.i_2 {
         int i = TrackSelectionDialog.TrackPageFragment.DEFAULT_INDEX;
         // label tracks with a known height by their resolution, e.g. "720p"
         if (format.H > 0) {
-            return y1_2.i(new StringBuilder(), format.H, "p");
+            return format.H + "p";
         }
         return fallbackProvider.a(format);
     }

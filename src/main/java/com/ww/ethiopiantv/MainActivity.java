@@ -28,8 +28,6 @@ import appcompat.CompatActivity;
 
 import callbacks.ConsentUpdateFailureListener;
 
-import collections.ArrayConversions;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -56,9 +54,11 @@ import destinations.DestinationMatcher;
 
 import errors.LoadError;
 
-import indexing.IndexChecks;
-
 import injection.FormComponentBuilder;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import lambdas.NavItemSelectedListener;
 
@@ -85,8 +85,6 @@ import navigationui.NavigationViewDestinationListener;
 import openable.OpenableLayout;
 
 import playservices.DelayedTask;
-
-import tuples.ValuePair;
 
 import userconsent.ConsentFormHandle;
 import userconsent.ConsentParameters;
@@ -204,7 +202,7 @@ public class MainActivity extends CompatActivity {
                 Intent intent = navController.activity.getIntent();
                 Bundle deepLinkBundle = intent.getExtras();
                 int[] deepLinkIds = deepLinkBundle.getIntArray("android-support-nav:controller:deepLinkIds");
-                List<Integer> ids = ArrayConversions.toList(deepLinkIds);
+                List<Integer> ids = ArraysKt.toMutableList(deepLinkIds);
                 ArrayList deepLinkArgs = deepLinkBundle.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
                 // The leaf is taken off, so the rebuilt stack ends at its parent.
                 int lastId = ((Number) ids.remove(ids.size() - 1)).intValue();
@@ -226,7 +224,7 @@ public class MainActivity extends CompatActivity {
                         // The original intent and any extras from the first launch are carried
                         // into the rebuilt stack.
                         Bundle deepLinkExtras = LoadError.bundleOf(
-                                new ValuePair<>("android-support-nav:controller:deepLinkIntent", intent));
+                                new Pair<>("android-support-nav:controller:deepLinkIntent", intent));
                         Bundle extrasBundle = deepLinkBundle.getBundle("android-support-nav:controller:deepLinkExtras");
                         if (extrasBundle != null) {
                             deepLinkExtras.putAll(extrasBundle);
@@ -237,7 +235,7 @@ public class MainActivity extends CompatActivity {
                             // index only turns negative after int overflow, and the helper throws
                             // there.
                             if (index < 0) {
-                                IndexChecks.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                             }
                             // Arguments pair with ids by position; without an args list, every
                             // destination gets none.

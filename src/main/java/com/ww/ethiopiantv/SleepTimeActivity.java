@@ -12,8 +12,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import text.TextBuilder;
-
 import ui.BaseActivity;
 
 import java.text.DecimalFormat;
@@ -91,7 +89,7 @@ public class SleepTimeActivity extends BaseActivity {
 		if(!(checkSleepTime.equals(""))){
 			
 			sleepToggle.setChecked(true);
-			sleepTimeText.setText(TextBuilder.start("Sleep at ").append(checkSleepTime.replace("*7", "")).toString());
+			sleepTimeText.setText(new StringBuilder("Sleep at ").append(checkSleepTime.replace("*7", "")).toString());
 			
 			// The picker shows the saved "hh:mm AM" time, so a change re-arms the alarm at it.
 			String[] savedTime = checkSleepTime.replace("*7", "").split("[: ]");
