@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ww.ethiopiantv.MainActivity;
 import com.ww.ethiopiantv.R;
 
@@ -13,9 +15,9 @@ import java.util.Objects;
 public final class AddChannelClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final EditText input;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public AddChannelClickListener(MainActivity mainActivity, EditText editText, androidx.appcompat.app.b_2 alertDialog) {
+    public AddChannelClickListener(MainActivity mainActivity, EditText editText, AlertDialog alertDialog) {
         this.activity = mainActivity;
         this.input = editText;
         this.dialog = alertDialog;
@@ -26,7 +28,7 @@ public final class AddChannelClickListener implements View.OnClickListener {
         int i;
         MainActivity mainActivity = this.activity;
         EditText editText = this.input;
-        androidx.appcompat.app.b_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         SharedPreferences sharedPreferences = MainActivity.preferences;
         Objects.requireNonNull(mainActivity);
         String obj = editText.getText().toString();

@@ -2,13 +2,15 @@ package cc;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Closes the given dialog on click and does nothing else.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(androidx.appcompat.app.b_2 alertDialog) {
+    public DismissClickListener(AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

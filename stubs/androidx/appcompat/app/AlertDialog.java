@@ -1,25 +1,38 @@
-// Stand-in for AndroidX AlertDialog under its readable name: the same dialog as b_2, with
-// setView and a Builder.
+// Stand-in for AndroidX AlertDialog: a framework Dialog showing the view it is given, with its
+// Builder.
 package androidx.appcompat.app;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
-public class AlertDialog extends b_2 {
+public class AlertDialog extends Dialog {
     public AlertDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void setView(View view) {
-        k(view);
+        setContentView(view);
     }
 
-    public static class Builder extends b_2.a_2 {
+    // As an alert dialog's window, it takes most of the screen's width, so its texts wrap whole.
+    @Override
+    public void show() {
+        super.show();
+        getWindow().setLayout(getContext().getResources().getDisplayMetrics().widthPixels * 9 / 10,
+                WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    public static class Builder {
+        final Context mContext;
+
         public Builder(Context context) {
-            super(context);
+            mContext = context;
         }
 
-        @Override
         public AlertDialog create() {
             return new AlertDialog(mContext);
         }

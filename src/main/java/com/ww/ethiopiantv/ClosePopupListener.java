@@ -2,15 +2,15 @@ package com.ww.ethiopiantv;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses only the dialog it was built with.
  */
 public final class ClosePopupListener implements View.OnClickListener{
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public ClosePopupListener(b_2 dialog) {
+    public ClosePopupListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

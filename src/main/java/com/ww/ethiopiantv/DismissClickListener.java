@@ -2,16 +2,16 @@ package com.ww.ethiopiantv;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the dialog it was built with; the popup's close icon uses it.
  */
 public final class DismissClickListener implements View.OnClickListener {
 
-            public final b_2 dialog;
+            public final AlertDialog dialog;
 
-            public DismissClickListener(b_2 q) {
+            public DismissClickListener(AlertDialog q) {
                 this.dialog = q;
             }
 

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.n_2;
 import androidx.fragment.app.u_2;
@@ -1010,15 +1010,15 @@ public class FmFragment extends n_2 {
         View vwKey = li.inflate(R.layout.popup_layout,null);
 
         //Get aler dialog to class
-        b_2 dialog = new b_2.a_2(l()).create();
-        dialog.k(vwKey);
+        AlertDialog dialog = new AlertDialog.Builder(l()).create();
+        dialog.setView(vwKey);
 
         //Declare buttons and explanation text
         final String[] parts = message.split("#");
         // message has the form "title#body#button#link", and missing trailing parts keep the
         // layout defaults. For example, "Notice#Please update#Open" shows a button that opens the
         // saved appLink.
-        final b_2 finalDialog = dialog;
+        final AlertDialog finalDialog = dialog;
         Button button1 = (Button) vwKey.findViewById(R.id.popUpButton);
         TextView textView = (TextView) vwKey.findViewById(R.id.popUpHeader);
         TextView textView1 = (TextView) vwKey.findViewById(R.id.popUpBody);

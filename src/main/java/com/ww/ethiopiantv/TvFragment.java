@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.n_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -612,8 +613,8 @@ public class TvFragment extends n_2 {
     public final void showPopup(String popUpMessage, Boolean noClose) {
         LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.popup_layout, null);
-        androidx.appcompat.app.b_2 popupMessage = new androidx.appcompat.app.b_2.a_2(l()).create();
-        popupMessage.k(popupView);
+        AlertDialog popupMessage = new AlertDialog.Builder(l()).create();
+        popupMessage.setView(popupView);
         String[] messageParts = popUpMessage.split("#");
         Button button = popupView.findViewById(R.id.popUpButton);
         TextView header = popupView.findViewById(R.id.popUpHeader);
