@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    // "super was called" flag (set by onResume and by the app's N() overrides)
-    public boolean W;
     // the host, set when the fragment is added
     public u_2 K;
 
@@ -36,7 +34,6 @@ public class Fragment {
     }
 
     public void onResume() {
-        W = true;
     }
 
     // requireContext

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.u_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -58,7 +58,7 @@ import m7.o0_2;
  * It hides the list for users the ad policy flags. The player bar is rebuilt from FM_Service
  * statics, so it matches the stream after the view is recreated.
  */
-public class FmFragment extends n_2 {
+public class FmFragment extends Fragment {
 
     public ProgressBar progressBar;
     /**
@@ -126,7 +126,7 @@ public class FmFragment extends n_2 {
 
     //On create fragment
     @Override
-    public final View G(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         //Connecting view
         View view = inflater.inflate(R.layout.fragment_fm, container, false);
@@ -533,8 +533,8 @@ public class FmFragment extends n_2 {
     }
 
     @Override
-    public final void N() {
-        W = true;
+    public final void onResume() {
+        super.onResume();
         // Requests a new interstitial only when none is held.
         if (interstitialAd == null) loadInterstitial();
     }
@@ -587,7 +587,7 @@ public class FmFragment extends n_2 {
 
     //Create search menu for search button
     @Override
-    public final void F(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         //Inflate search menu to menu bar
         inflater.inflate(R.menu.search_menu, menu);

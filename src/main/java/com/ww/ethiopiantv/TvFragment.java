@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.TvPlaybackListener;
@@ -49,7 +49,7 @@ import java.util.Random;
 
 import m7.o0_2;
 
-public class TvFragment extends n_2 {
+public class TvFragment extends Fragment {
 
     public ArrayList<Channel> channelList;
     public GridView channelGrid;
@@ -73,7 +73,7 @@ public class TvFragment extends n_2 {
     public String userBlockList = "", signature = "";
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tv, container, false);
         progressBar = rootView.findViewById(R.id.progress1);
         channelGrid = rootView.findViewById(R.id.tvGrids);
@@ -161,7 +161,7 @@ public class TvFragment extends n_2 {
     }
 
     @Override
-    public void F(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.search_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchManager searchManager = (SearchManager) j().getSystemService(Context.SEARCH_SERVICE);
@@ -205,8 +205,8 @@ public class TvFragment extends n_2 {
     }
 
     @Override
-    public void N() {
-        W = true;
+    public void onResume() {
+        super.onResume();
         if (interstitialAd == null) {
             loadInterstitial();
         }
