@@ -2,10 +2,9 @@ package cc;
 
 import android.content.DialogInterface;
 
-import f4.h1;
+import h5.k0_2;
 
 import java.util.Collections;
-import java.util.Iterator;
 
 /**
  * When OK is pressed, builds new parameters from every page and hands them on through the
@@ -24,26 +23,21 @@ public final class TrackSelectionConfirmListener implements DialogInterface.OnCl
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        b6.k_2 parameters = this.parameters;
-        TrackSelectionDialog pageHost = this.pageHost;
-        TrackSelectionDialog.TrackDialogListener listener = this.listener;
         b6.k_2.a_2 builder = parameters.b();
         // Every type in TRACK_TYPES is rewritten, even one with no page. A missing page counts as
         // unchecked and adds no overrides.
-        for (int i2 = 0; i2 < TrackSelectionDialog.TRACK_TYPES.size(); i2++) {
-            int i3 = TrackSelectionDialog.TRACK_TYPES.get(i2);
-            TrackSelectionDialog.TrackPageFragment trackPageFragment = pageHost.pageByType.get(i3);
+        for (int t = 0; t < TrackSelectionDialog.TRACK_TYPES.size(); t++) {
+            int trackType = TrackSelectionDialog.TRACK_TYPES.get(t);
+            TrackSelectionDialog.TrackPageFragment page = pageHost.pageByType.get(trackType);
             // isChecked came from parameters.P in newInstance, so the same flag is written back
             // for this type.
-            builder.g(i3, trackPageFragment != null && trackPageFragment.isChecked);
-            builder.c(i3);
-            TrackSelectionDialog.TrackPageFragment trackPageFragment2 = pageHost.pageByType.get(i3);
-            for (Iterator iterator = (trackPageFragment2 == null ? Collections.emptyMap() : trackPageFragment2.overrides).values().iterator(); iterator.hasNext();) {
-                b6.j_2 override = (b6.j_2) iterator.next();
+            builder.g(trackType, page != null && page.isChecked);
+            builder.c(trackType);
+            for (b6.j_2 override : (page == null ? Collections.<k0_2, b6.j_2>emptyMap() : page.overrides).values()) {
                 builder.a(override);
             }
         }
         b6.k_2 newParameters = builder.b();
-        ((h1) ((a4.j_2) listener).r).a0(newParameters);
+        ((PlayerTrackListener) listener).player.a0(newParameters);
     }
 }

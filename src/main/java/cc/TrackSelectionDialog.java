@@ -62,7 +62,7 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
         b0_2 exo = (b0_2) host;
         v1_2 trackGroups = exo.s();
         b6.k_2 parameters = exo.Q();
-        a4.j_2 listener = new a4.j_2(exo, 18);
+        PlayerTrackListener listener = new PlayerTrackListener(exo);
         TrackSelectionDialog dialog = new TrackSelectionDialog();
         dialog.confirmListener = new TrackSelectionConfirmListener(parameters, dialog, listener);
         dialog.dismissListener = dismissListener;
@@ -109,8 +109,12 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
         tabLayout.setupWithViewPager(viewPager);
         // The tab bar is hidden when there are zero or one pages.
         tabLayout.setVisibility(pageByType.size() <= 1 ? View.GONE : View.VISIBLE);
-        cancelButton.setOnClickListener(new d9.b_2(this, 2));
-        confirmButton.setOnClickListener(new w8.a_2(this, 2));
+        cancelButton.setOnClickListener(view -> dismiss());
+        // OK applies the pages' choices through the confirm listener, then closes the dialog.
+        confirmButton.setOnClickListener(view -> {
+            confirmListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+            dismiss();
+        });
         return root;
     }
 
