@@ -863,13 +863,13 @@ public class FmFragment extends Fragment {
                                     public void a(j0_2 task) {
 
                                         //Get updated streams
-                                        streams = a0.h_2.k(task, "FNI");
+                                        streams = task.g("FNI").l().toString();
                                         // FNI is the station list, and FU is the URL table that
                                         // "web:" links index into.
-                                        urls = a0.h_2.k(task, "FU");
+                                        urls = task.g("FU").l().toString();
 
                                         //get interstitial id
-                                        String fmAdId = a0.h_2.k(task, "fmInitAdId");
+                                        String fmAdId = task.g("fmInitAdId").l().toString();
 
                                         //if it is not empty then set it
                                         if (!fmAdId.equals("")){
@@ -931,7 +931,7 @@ public class FmFragment extends Fragment {
                                     public void a(j0_2 task) {
 
                                         //Get values of user
-                                        userFlags = a0.h_2.k(task, "userB");
+                                        userFlags = task.g("userB").l().toString();
 
                                         //Save it now
                                         editor.putString("userB", userFlags);

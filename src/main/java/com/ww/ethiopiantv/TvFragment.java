@@ -395,10 +395,10 @@ public class TvFragment extends Fragment {
                             firebaseDatabase.b("tv").a(new h_2() {
                                 @Override
                                 public void a(j0_2 dataSnapshot) {
-                                    tvNotice = a0.h_2.k(dataSnapshot,"TNI");
-                                    String tvUpdate = a0.h_2.k(dataSnapshot,"TU");
-                                    fixError = a0.h_2.k(dataSnapshot,"fixError");
-                                    String tvInitAdId = a0.h_2.k(dataSnapshot,"tvInitAdId");
+                                    tvNotice = dataSnapshot.g("TNI").l().toString();
+                                    String tvUpdate = dataSnapshot.g("TU").l().toString();
+                                    fixError = dataSnapshot.g("fixError").l().toString();
+                                    String tvInitAdId = dataSnapshot.g("tvInitAdId").l().toString();
                                     if (!tvInitAdId.equals("")) {
                                         interstitialId = tvInitAdId;
                                     } else {
@@ -426,7 +426,7 @@ public class TvFragment extends Fragment {
                             firebaseDatabase.b("add").a(new h_2() {
                                 @Override
                                 public void a(j0_2 dataSnapshot) {
-                                    tvNoticeNew = a0.h_2.k(dataSnapshot,"TNINew");
+                                    tvNoticeNew = dataSnapshot.g("TNINew").l().toString();
                                     // ",hide" keeps only the first two comma fields of tvNotice,
                                     // so "A=u1,B=u2,C=u3" becomes "A=u1,B=u2". It needs at least
                                     // two fields.
@@ -442,10 +442,10 @@ public class TvFragment extends Fragment {
                                     // entry.
                                     loadChannels(tvNotice + tvNoticeNew);
                                     String fniNew = dataSnapshot.g("FNINew").l().toString();
-                                    message = a0.h_2.k(dataSnapshot,"message");
-                                    popUp = a0.h_2.k(dataSnapshot,"popUp");
-                                    String imageSource = a0.h_2.k(dataSnapshot,"imageSource");
-                                    String chatHeader = a0.h_2.k(dataSnapshot,"chatHeader");
+                                    message = dataSnapshot.g("message").l().toString();
+                                    popUp = dataSnapshot.g("popUp").l().toString();
+                                    String imageSource = dataSnapshot.g("imageSource").l().toString();
+                                    String chatHeader = dataSnapshot.g("chatHeader").l().toString();
                                     String pref = "";
                                     editor.putString("TNINew",tvNoticeNew);
                                     editor.putString("FNINew",fniNew);
@@ -512,10 +512,10 @@ public class TvFragment extends Fragment {
                             firebaseDatabase.b("others").a(new h_2() {
                                 @Override
                                 public void a(j0_2 dataSnapshot) {
-                                    appLink = a0.h_2.k(dataSnapshot,"appLink");
-                                    contact = a0.h_2.k(dataSnapshot,"contact");
-                                    afLimit = a0.h_2.k(dataSnapshot,"AFLimit");
-                                    abMessage = a0.h_2.k(dataSnapshot,"ABMessage");
+                                    appLink = dataSnapshot.g("appLink").l().toString();
+                                    contact = dataSnapshot.g("contact").l().toString();
+                                    afLimit = dataSnapshot.g("AFLimit").l().toString();
+                                    abMessage = dataSnapshot.g("ABMessage").l().toString();
                                     String interIntervals = dataSnapshot.g("intInterval").l().toString();
                                     // intInterval is "tv,fm", for example "3,4". With fewer than
                                     // two parts the current TV interval stays and FM defaults to
@@ -526,12 +526,12 @@ public class TvFragment extends Fragment {
                                         interstitialInterval = Integer.parseInt(interIntervalsArray[0]);
                                         intervalFM = Integer.parseInt(interIntervalsArray[1]);
                                     }
-                                    mediaUrl = a0.h_2.k(dataSnapshot,"mUrl");
-                                    blockedWords = a0.h_2.k(dataSnapshot,"bWords");
-                                    userBlockList = a0.h_2.k(dataSnapshot,"userB");
-                                    signature = a0.h_2.k(dataSnapshot,"sig");
-                                    String failAuthLimit = a0.h_2.k(dataSnapshot,"failAuthLimit");
-                                    String notPlay = a0.h_2.k(dataSnapshot,"notPlay");
+                                    mediaUrl = dataSnapshot.g("mUrl").l().toString();
+                                    blockedWords = dataSnapshot.g("bWords").l().toString();
+                                    userBlockList = dataSnapshot.g("userB").l().toString();
+                                    signature = dataSnapshot.g("sig").l().toString();
+                                    String failAuthLimit = dataSnapshot.g("failAuthLimit").l().toString();
+                                    String notPlay = dataSnapshot.g("notPlay").l().toString();
                                     editor.putString("appLink", appLink);
                                     editor.putString("contact", contact);
                                     editor.putString("AFLimit", afLimit);
