@@ -37,7 +37,7 @@ import androidx.fragment.app.u_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.StreamInterceptClient;
-import cc.FmPlaybackListener;
+import cc.FmBannerListener;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -185,7 +185,7 @@ public class FmFragment extends Fragment {
     h6.e_2.a_2 builder = new h6.e_2.a_2();
     h6.e_2 bReq = new h6.e_2(builder);
     bannerAd.a(bReq);
-    bannerAd.setAdListener(new FmPlaybackListener(this));
+    bannerAd.setAdListener(new FmBannerListener(this));
 
         //Tv device type
         deviceType = prefs.getInt("tvDev", 0);

@@ -34,7 +34,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cc.TvPlaybackListener;
+import cc.TvBannerListener;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -98,7 +98,7 @@ public class TvFragment extends Fragment {
         adView = rootView.findViewById(R.id.tvBanner);
         adRequest = new h6.e_2(new h6.e_2.a_2());
         adView.a(adRequest);
-        adView.setAdListener(new TvPlaybackListener(this));
+        adView.setAdListener(new TvBannerListener(this));
         channelGrid = rootView.findViewById(R.id.tvGrids);
         channelGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -8,15 +8,15 @@ import com.ww.ethiopiantv.FmFragment;
  * d decrements adCounter and calls applyAdPolicy unless bannerKey already holds 1. f increments
  * adCounter and stores 1 under bannerKey.
  */
-public final class FmPlaybackListener extends h6.c_2 {
+public final class FmBannerListener extends h6.c_2 {
     public final FmFragment fragment;
 
-    public FmPlaybackListener(FmFragment fM) {
+    public FmBannerListener(FmFragment fM) {
         this.fragment = fM;
     }
 
     @Override
-    public final void d(h6.i_2 playbackScvException) {
+    public final void d(h6.i_2 loadAdError) {
         FmFragment fM = this.fragment;
         fM.adCounter--;
         if (this.fragment.prefs.getInt(this.fragment.bannerKey, 0) != 1) {

@@ -8,15 +8,15 @@ import com.ww.ethiopiantv.TvFragment;
  * d decrements failedAuthCount and calls verifyLicense unless bUserKey already holds 1. f
  * increments failedAuthCount and stores 1 under bUserKey.
  */
-public final class TvPlaybackListener extends h6.c_2 {
+public final class TvBannerListener extends h6.c_2 {
     public final TvFragment fragment;
 
-    public TvPlaybackListener(TvFragment tv) {
+    public TvBannerListener(TvFragment tv) {
         this.fragment = tv;
     }
 
     @Override
-    public final void d(h6.i_2 drmScvException) {
+    public final void d(h6.i_2 loadAdError) {
         TvFragment tv = this.fragment;
         tv.failedAuthCount--;
         if (this.fragment.prefs.getInt(this.fragment.bUserKey, 0) != 1) {
