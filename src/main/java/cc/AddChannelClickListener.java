@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.ww.ethiopiantv.MainActivity;
 import com.ww.ethiopiantv.R;
 
-import java.util.Objects;
-
 public final class AddChannelClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final EditText input;
@@ -25,42 +23,37 @@ public final class AddChannelClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i;
-        MainActivity mainActivity = this.activity;
-        EditText editText = this.input;
-        AlertDialog alertDialog = this.dialog;
-        SharedPreferences sharedPreferences = MainActivity.preferences;
-        Objects.requireNonNull(mainActivity);
-        String obj = editText.getText().toString();
+        int message;
+        String code = input.getText().toString();
         // Empty input only turns the hint red and leaves the dialog open.
-        if (obj.equals("")) {
-            editText.setHintTextColor(mainActivity.getResources().getColor(R.color.red));
+        if (code.equals("")) {
+            input.setHintTextColor(activity.getResources().getColor(R.color.red));
             return;
         }
-        alertDialog.dismiss();
+        dialog.dismiss();
         // a full link is reduced to its last path segment
-        String[] split = obj.split("/");
-        if (split.length > 1) {
-            obj = split[split.length - 1];
+        String[] segments = code.split("/");
+        if (segments.length > 1) {
+            code = segments[segments.length - 1];
         }
         // A code is accepted only when TNI has an entry tagged 'code<cd>'. It is then appended to
         // cd with a ',' after it, and the activity is recreated so the lists rebuild.
-        if (("," + MainActivity.preferences.getString("TNI", "")).contains("," + obj + "<cd>")) {
-            String string = MainActivity.preferences.getString("cd", "");
-            if (!("," + string).contains("," + obj + ",")) {
-                Toast.makeText(mainActivity, R.string.success, 0).show();
+        if (("," + MainActivity.preferences.getString("TNI", "")).contains("," + code + "<cd>")) {
+            String codes = MainActivity.preferences.getString("cd", "");
+            if (!("," + codes).contains("," + code + ",")) {
+                Toast.makeText(activity, R.string.success, Toast.LENGTH_SHORT).show();
                 SharedPreferences.Editor edit = MainActivity.preferences.edit();
-                edit.putString("cd", string + obj + ",");
+                edit.putString("cd", codes + code + ",");
                 edit.apply();
-                mainActivity.recreate();
+                activity.recreate();
                 return;
             }
             // A code already in cd gets the duplicate toast; a code with no tagged entry gets the
             // failed toast.
-            i = R.string.duplicate;
+            message = R.string.duplicate;
         } else {
-            i = R.string.failed;
+            message = R.string.failed;
         }
-        Toast.makeText(mainActivity, i, 0).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,22 +21,22 @@ import java.util.ArrayList;
 public final class FavoritesAdapter extends BaseAdapter {
     public String prefKey = "notFavoriteTV";
     public LayoutInflater inflater;
-    public ArrayList items;
+    public ArrayList<String> items;
     public String hiddenNames;
     public SharedPreferences prefs;
 
-    public FavoritesAdapter(Context context, ArrayList values, String nc, int i) {
+    public FavoritesAdapter(Context context, ArrayList<String> values, String hiddenNames, int mode) {
         this.inflater = LayoutInflater.from(context);
         this.items = values;
         // This is the stored hidden string at construction time. It is used only to set each
         // switch's starting state.
-        this.hiddenNames = nc;
-        if (i == 0) {
+        this.hiddenNames = hiddenNames;
+        if (mode == 0) {
             this.prefKey = "notFavoriteTV";
-        } else if (i == 1) {
+        } else if (mode == 1) {
             this.prefKey = "notFavoriteFM";
         }
-        this.prefs = context.getSharedPreferences("selectedPrefs", 0);
+        this.prefs = context.getSharedPreferences("selectedPrefs", Context.MODE_PRIVATE);
     }
 
     @Override // android.widget.Adapter
@@ -45,54 +45,50 @@ public final class FavoritesAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = this.inflater.inflate(R.layout.favorite_item, viewGroup, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.favoriteName);
-        Switch toggle = (Switch) inflate.findViewById(R.id.mySwitch);
-        String str = (String) this.items.get(i);
-        textView.setText(str);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View row = this.inflater.inflate(R.layout.favorite_item, parent, false);
+        TextView textView = row.findViewById(R.id.favoriteName);
+        Switch toggle = row.findViewById(R.id.mySwitch);
+        String name = this.items.get(position);
+        textView.setText(name);
         // The switch starts off when the name is one of the hidden names.
-        if (("," + this.hiddenNames).contains("," + str + ",")) {
+        if (("," + this.hiddenNames).contains("," + name + ",")) {
             toggle.setChecked(false);
         } else {
             toggle.setChecked(true);
         }
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 try {
                     // hidden names are kept in the preferences as one string, each followed by ','
-                    FavoritesAdapter adapter = FavoritesAdapter.this;
                     // The stored value is re-read before each change, so edits made from other
                     // rows are kept rather than overwritten by a stale copy.
-                    adapter.hiddenNames = adapter.prefs.getString(adapter.prefKey, "");
+                    hiddenNames = prefs.getString(prefKey, "");
                     // Turning a switch on removes the name. Turning it off appends the name unless
                     // it is already there, so hiding 'A' then 'B' stores 'A,B,'.
-                    if (z) {
-                        FavoritesAdapter outer = FavoritesAdapter.this;
-                        outer.hiddenNames = ("," + outer.hiddenNames).replace("," + str + ",", ",").substring(1);
-                    } else if (!("," + FavoritesAdapter.this.hiddenNames).contains("," + str + ",")) {
-                        FavoritesAdapter outer = FavoritesAdapter.this;
-                        outer.hiddenNames = outer.hiddenNames + str + ",";
+                    if (isChecked) {
+                        hiddenNames = ("," + hiddenNames).replace("," + name + ",", ",").substring(1);
+                    } else if (!("," + hiddenNames).contains("," + name + ",")) {
+                        hiddenNames = hiddenNames + name + ",";
                     }
-                    SharedPreferences.Editor edit = FavoritesAdapter.this.prefs.edit();
-                    FavoritesAdapter target = FavoritesAdapter.this;
-                    edit.putString(target.prefKey, target.hiddenNames);
+                    SharedPreferences.Editor edit = prefs.edit();
+                    edit.putString(prefKey, hiddenNames);
                     edit.apply();
                 } catch (Exception e) {
                 }
             }
         });
-        return inflate;
+        return row;
     }
 }

@@ -1,5 +1,6 @@
 package cc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,34 +18,33 @@ public class FmFavoritesFragment extends androidx.fragment.app.Fragment {
     public ProgressBar progressBar;
 
     @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.favorite_fragment, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.favorite_fragment, container, false);
         // Any exception skips the remaining steps, so the list stays unset and the progress bar
         // stays visible.
         try {
-            this.progressBar = (ProgressBar) inflate.findViewById(R.id.progress2);
-            SharedPreferences sharedPreferences = l().getSharedPreferences("selectedPrefs", 0);
-            this.prefs = sharedPreferences;
+            this.progressBar = view.findViewById(R.id.progress2);
+            this.prefs = l().getSharedPreferences("selectedPrefs", Context.MODE_PRIVATE);
             // FNI holds comma-separated entries, and only the text before '=' is shown. An empty
             // preference still gives one empty name.
-            String[] split = sharedPreferences.getString("FNI", "").split(",");
-            ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < split.length; i++) {
-                String str = split[i].split("=")[0];
+            String[] entries = this.prefs.getString("FNI", "").split(",");
+            ArrayList<String> names = new ArrayList<>();
+            for (int i = 0; i < entries.length; i++) {
+                String name = entries[i].split("=")[0];
                 // 'Name%Extra' is shown as 'Name (Extra)', so 'Radio%FM' becomes 'Radio (FM)'.
-                if (str.contains("%")) {
-                    String[] split2 = str.split("%");
-                    str = split2[0] + " (" + split2[1] + ")";
+                if (name.contains("%")) {
+                    String[] nameParts = name.split("%");
+                    name = nameParts[0] + " (" + nameParts[1] + ")";
                 }
-                arrayList.add(str);
+                names.add(name);
             }
-            String str2 = this.prefs.getString("notFavoriteFM", "");
-            if (arrayList.size() > 0) {
-                ((ListView) inflate.findViewById(R.id.favorite_list)).setAdapter(new FavoritesAdapter(j(), arrayList, str2, 1));
+            String hiddenNames = this.prefs.getString("notFavoriteFM", "");
+            if (names.size() > 0) {
+                ((ListView) view.findViewById(R.id.favorite_list)).setAdapter(new FavoritesAdapter(j(), names, hiddenNames, 1));
             }
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
         }
-        return inflate;
+        return view;
     }
 }

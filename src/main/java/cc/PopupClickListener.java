@@ -6,8 +6,6 @@ import android.widget.PopupWindow;
 import com.ww.ethiopiantv.SignInActivity;
 import com.ww.ethiopiantv.TvSignInActivity;
 
-import java.util.Objects;
-
 /**
  * kind 0 casts the host to SignInActivity and any other value casts it to TvSignInActivity. The
  * cast throws if the host is another class.
@@ -17,8 +15,8 @@ public final class PopupClickListener implements View.OnClickListener {
     public final e.h_2 activity;
     public final PopupWindow popup;
 
-    public PopupClickListener(e.h_2 hostActivity, PopupWindow popupWindow, int i) {
-        this.kind = i;
+    public PopupClickListener(e.h_2 hostActivity, PopupWindow popupWindow, int kind) {
+        this.kind = kind;
         this.activity = hostActivity;
         this.popup = popupWindow;
     }
@@ -28,19 +26,13 @@ public final class PopupClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SignInActivity signInActivity = (SignInActivity) this.activity;
-                PopupWindow popupWindow = this.popup;
-                int i = SignInActivity.REQUEST_CODE;
-                Objects.requireNonNull(signInActivity);
                 // The popup is dismissed before the sign-in timer starts.
-                popupWindow.dismiss();
+                popup.dismiss();
                 signInActivity.startSignInTimer();
                 return;
             default:
                 TvSignInActivity tvSignInActivity = (TvSignInActivity) this.activity;
-                PopupWindow popupWindow2 = this.popup;
-                int i2 = TvSignInActivity.REQUEST_CODE;
-                Objects.requireNonNull(tvSignInActivity);
-                popupWindow2.dismiss();
+                popup.dismiss();
                 tvSignInActivity.startSignInTimer();
                 return;
         }

@@ -15,12 +15,10 @@ public final class ResolutionLabelProvider implements c6.i_2 {
 
     @Override
     public final String a(i0_2 format) {
-        c6.i_2 fallbackProvider = this.delegate;
-        int i = TrackSelectionDialog.TrackPageFragment.DEFAULT_INDEX;
         // label tracks with a known height by their resolution, e.g. "720p"
         if (format.H > 0) {
             return format.H + "p";
         }
-        return fallbackProvider.a(format);
+        return delegate.a(format);
     }
 }

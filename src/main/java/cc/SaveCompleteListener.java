@@ -1,6 +1,7 @@
 package cc;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -24,10 +25,10 @@ public final class SaveCompleteListener implements OnCompleteListener<Object> {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task<Object> task) {
         if (task.isSuccessful()) {
-            Toast.makeText(this.activity.instance, R.string.success, 0).show();
-            this.activity.signUpButton.setVisibility(8);
+            Toast.makeText(this.activity.instance, R.string.success, Toast.LENGTH_SHORT).show();
+            this.activity.signUpButton.setVisibility(View.GONE);
         } else {
-            Toast.makeText(this.activity.instance, R.string.failed, 0).show();
+            Toast.makeText(this.activity.instance, R.string.failed, Toast.LENGTH_SHORT).show();
         }
         this.dialog.dismiss();
     }

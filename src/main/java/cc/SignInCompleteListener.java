@@ -25,9 +25,7 @@ public final class SignInCompleteListener implements OnCompleteListener<Object> 
             edit.apply();
             this.activity.openMainActivity();
         } else {
-            SignInActivity signInActivity = this.activity;
-            int i = SignInActivity.REQUEST_CODE;
-            signInActivity.showFailPopup();
+            this.activity.showFailPopup();
         }
     }
 }

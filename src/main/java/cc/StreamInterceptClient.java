@@ -8,8 +8,6 @@ import android.webkit.WebViewClient;
 import com.ww.ethiopiantv.FM_Service;
 import com.ww.ethiopiantv.FmFragment;
 
-import java.util.Objects;
-
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -32,21 +30,20 @@ public final class StreamInterceptClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         String uri = webResourceRequest.getUrl().toString();
-        boolean z = false;
+        boolean blocked = false;
         try {
             if (uri.contains(urlMarker)) {
-                String str = "";
+                String extraParts = "";
                 // Up to two extra parts, at indices 1 and 2, are appended, each after '#'. Parts
                 // [a, b, c] give '#b#c'; extra parts beyond index 2 are dropped.
                 if (urlParts.length > 1) {
-                    String str2 = str + "#" + urlParts[1];
+                    extraParts = "#" + urlParts[1];
                     if (urlParts.length > 2) {
-                        str2 = str2 + "#" + urlParts[2];
+                        extraParts = extraParts + "#" + urlParts[2];
                     }
-                    str = str2;
                 }
                 // The link is built as url, then the '#' parts, then 'ww.mf', then suffix.
-                fragment.currentLink = uri + str + "ww.mf" + suffix;
+                fragment.currentLink = uri + extraParts + "ww.mf" + suffix;
                 // Pressing the channel already playing, with a stream started and deviceType 1,
                 // sends STOP. Every other case sends PLAY and records the channel.
                 if (channelIndex != fragment.playingIndex || !FM_Service.isPlaying || fragment.deviceType != 1) {
@@ -56,29 +53,19 @@ public final class StreamInterceptClient extends WebViewClient {
                     fragment.sendServiceAction("com.ww.ethiopiantv.action.STOP");
                 }
             } else {
-                FmFragment localFragment = this.fragment;
-                String localBlocked = this.blockedList;
-                Objects.requireNonNull(localFragment);
                 // '*' matches every request. Otherwise blockedList is a ';'-separated list of
                 // substrings, and any one of them matches.
-                if (!localBlocked.equals("*")) {
-                    String[] split = localBlocked.split(";");
-                    int length = split.length;
-                    int i = 0;
-                    while (true) {
-                        if (i >= length) {
+                if (!blockedList.equals("*")) {
+                    for (String part : blockedList.split(";")) {
+                        if (uri.contains(part)) {
+                            blocked = true;
                             break;
                         }
-                        if (uri.contains(split[i])) {
-                            z = true;
-                            break;
-                        }
-                        i++;
                     }
                 } else {
-                    z = true;
+                    blocked = true;
                 }
-                if (z) {
+                if (blocked) {
                     // load the request ourselves so the Referer and Cookie headers can be set
                     OkHttpClient client = new OkHttpClient();
                     Request.Builder builder = new Request.Builder();

@@ -154,16 +154,13 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
             // Track names come from ResolutionLabelProvider, which falls back to the default
             // provider.
             trackSelectionView.setTrackNameProvider(new ResolutionLabelProvider(defaultNameProvider));
-            List<v1_2.a_2> trackGroups = tracks;
-            boolean isDisabled = isChecked;
-            Map<k0_2, b6.j_2> selectionOverrides = overrides;
-            trackSelectionView.B = isDisabled;
+            trackSelectionView.B = isChecked;
             trackSelectionView.C = null;
             trackSelectionView.D = this;
             trackSelectionView.v.clear();
-            trackSelectionView.v.addAll(trackGroups);
+            trackSelectionView.v.addAll(tracks);
             trackSelectionView.w.clear();
-            trackSelectionView.w.putAll(TrackSelectionView.a(selectionOverrides, trackGroups, trackSelectionView.y));
+            trackSelectionView.w.putAll(TrackSelectionView.a(overrides, tracks, trackSelectionView.y));
             trackSelectionView.c();
             return root;
         }
@@ -188,7 +185,6 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
         @Override
         public final CharSequence d(int position) {
             String trackName;
-            TrackSelectionDialog.this.t();
             int trackType = trackTypes.get(position);
             switch (trackType) {
                 case 1:

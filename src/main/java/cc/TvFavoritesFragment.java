@@ -1,5 +1,6 @@
 package cc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,44 +18,43 @@ public class TvFavoritesFragment extends androidx.fragment.app.Fragment {
     public ProgressBar progressBar;
 
     @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.favorite_fragment, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.favorite_fragment, container, false);
         // Any exception skips the remaining steps, so the list stays unset and the progress bar
         // stays visible.
         try {
-            this.progressBar = (ProgressBar) inflate.findViewById(R.id.progress2);
-            SharedPreferences sharedPreferences = l().getSharedPreferences("selectedPrefs", 0);
-            this.prefs = sharedPreferences;
-            String[] split = sharedPreferences.getString("TNI", "").split(",");
-            ArrayList arrayList = new ArrayList();
+            this.progressBar = view.findViewById(R.id.progress2);
+            this.prefs = l().getSharedPreferences("selectedPrefs", Context.MODE_PRIVATE);
+            String[] entries = this.prefs.getString("TNI", "").split(",");
+            ArrayList<String> names = new ArrayList<>();
             // cd is one string of the codes that unlock tagged entries, each followed by ','.
-            String string = this.prefs.getString("cd", "");
-            for (int i = 0; i < split.length; i++) {
-                String str = split[i].split("=")[0];
+            String codes = this.prefs.getString("cd", "");
+            for (int i = 0; i < entries.length; i++) {
+                String name = entries[i].split("=")[0];
                 // The '%' rewrite runs before the tag split, so it applies to the whole tagged
                 // text.
-                if (str.contains("%")) {
-                    String[] split2 = str.split("%");
-                    str = split2[0] + " (" + split2[1] + ")";
+                if (name.contains("%")) {
+                    String[] nameParts = name.split("%");
+                    name = nameParts[0] + " (" + nameParts[1] + ")";
                 }
                 // entries tagged with "<cd>" are only listed once their code has been added
-                String[] split3 = str.split("<cd>");
-                if (split3.length > 1) {
-                    str = split3[1];
+                String[] codeParts = name.split("<cd>");
+                if (codeParts.length > 1) {
+                    name = codeParts[1];
                 }
                 // Untagged entries always show. A tagged 'code<cd>name' shows as 'name' only when
                 // the code is in cd, so 'x1<cd>News' needs 'x1,' in cd.
-                if (split3.length < 2 || ("," + string).contains("," + split3[0] + ",")) {
-                    arrayList.add(str);
+                if (codeParts.length < 2 || ("," + codes).contains("," + codeParts[0] + ",")) {
+                    names.add(name);
                 }
             }
-            String str2 = this.prefs.getString("notFavoriteTV", "");
-            if (arrayList.size() > 0) {
-                ((ListView) inflate.findViewById(R.id.favorite_list)).setAdapter(new FavoritesAdapter(j(), arrayList, str2, 0));
+            String hiddenNames = this.prefs.getString("notFavoriteTV", "");
+            if (names.size() > 0) {
+                ((ListView) view.findViewById(R.id.favorite_list)).setAdapter(new FavoritesAdapter(j(), names, hiddenNames, 0));
             }
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
         }
-        return inflate;
+        return view;
     }
 }
