@@ -66,16 +66,15 @@ public class FM_Service extends Service {
         s_2 playerBuilder = new s_2(getApplicationContext());
         ue.s_2.l(!playerBuilder.t);
         playerBuilder.t = true;
-        q1_2 newPlayer = new q1_2(playerBuilder);
-        player = newPlayer;
-        newPlayer.S(new h1.c_2() {
+        player = new q1_2(playerBuilder);
+        player.S(new h1.c_2() {
             @Override
             public final void c0(h1.d oldPosition, h1.d newPosition, int reason) {
 
             }
 
             @Override
-            public final void S(e1_2 e1) {
+            public final void S(e1_2 error) {
 
             }
 
@@ -127,7 +126,7 @@ public class FM_Service extends Service {
             }
 
             @Override
-            public final void J(k_2 cueGroup) {
+            public final void J(k_2 parameters) {
 
             }
 
@@ -142,7 +141,7 @@ public class FM_Service extends Service {
             }
 
             @Override
-            public final void A(int isPlaying) {
+            public final void A(int value) {
 
             }
 
@@ -212,7 +211,7 @@ public class FM_Service extends Service {
             }
 
             @Override
-            public final void i(x4.a_2 CueGroup) {
+            public final void i(x4.a_2 metadata) {
 
             }
 
@@ -222,12 +221,12 @@ public class FM_Service extends Service {
             }
 
             @Override
-            public final void g0(h1.a_2 events) {
+            public final void g0(h1.a_2 commands) {
 
             }
 
             @Override
-            public final void n0(g1_2 d) {
+            public final void n0(g1_2 playbackParameters) {
 
             }
 
@@ -237,7 +236,7 @@ public class FM_Service extends Service {
             }
 
             @Override
-            public final void X(v1_2 trackGroups) {
+            public final void X(v1_2 tracks) {
 
             }
 
@@ -414,7 +413,6 @@ public class FM_Service extends Service {
                     // earlier channel stays.
                     String[] channel = channelUrl.split("#");
                     if (channel.length > 1) {
-                        String ref = channel[1];
                         if (channel.length > 2) {
                             referer = channel[2];
                         }

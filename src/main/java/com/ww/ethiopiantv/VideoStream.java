@@ -131,7 +131,7 @@ public class VideoStream extends CompatActivity {
     public int channelIndex = 0, messageCount = 0;
     public String messageTime = "";
 
-    public TrackChooser mediaFactory;
+    public TrackChooser trackChooser;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -307,8 +307,8 @@ public class VideoStream extends CompatActivity {
                             if (!notProper) {
                                 // Posting uses mUrl up to the first '?', while loading the chat
                                 // uses the full mUrl.
-                                String splityUrl[] = prefs.getString("mUrl", "").split("\\?");
-                                NetRequest postMessage = new MessagePostRequest(splityUrl[0],
+                                String urlParts[] = prefs.getString("mUrl", "").split("\\?");
+                                NetRequest postMessage = new MessagePostRequest(urlParts[0],
                                         new MessageSentListener(VideoStream.this, messageBuilder, finalMsg),
                                         new MessagePostErrorListener(VideoStream.this),
                                         messageBuilder, finalMsg);
@@ -316,7 +316,7 @@ public class VideoStream extends CompatActivity {
                                 postMessage.retryPolicy = new RetrySettings(50000, 0);
                                 RequestQueues.newQueue(VideoStream.this).add(postMessage);
                             } else {
-                                addMessage(messageTime, messageBuilder.toString().toString(), finalMsg);
+                                addMessage(messageTime, messageBuilder.toString(), finalMsg);
                                 refreshMessageList();
                                 messageProgress.setVisibility(View.GONE);
                             }
@@ -387,7 +387,7 @@ public class VideoStream extends CompatActivity {
         try {
             DataSourceProvider dataSourceProvider = new DataSourceProvider(VideoStream.this);
 
-            mediaFactory = new TrackChooser(VideoStream.this);
+            trackChooser = new TrackChooser(VideoStream.this);
 
             /*Build the player with the track chooser and the media source provider*/
             PlayerBuilder configuration = new PlayerBuilder(VideoStream.this);
@@ -397,7 +397,6 @@ public class VideoStream extends CompatActivity {
             // before the engine is created from it.
             Checks.checkState(!configuration.built);
             configuration.sourceFactorySupplier = new SourceFactorySupplier(sourceFactory, 1);
-            TrackChooser trackChooser = mediaFactory;
             Checks.checkState(!configuration.built);
             Objects.requireNonNull(trackChooser);
             configuration.trackChooserSupplier = new TrackChooserSupplier(trackChooser, 3);
@@ -439,7 +438,7 @@ public class VideoStream extends CompatActivity {
                 // Counts page loads, which onPostExecute limits to five for web sources.
                 retryCount++;
                 String ref, cookie;
-                String svaeInfo[];
+                String pageAndAgent[];
                 ref = prefs.getString("webRef", "");
                 cookie = prefs.getString("webCookie", "");
                 WebView webView = new WebView(this);
@@ -450,10 +449,10 @@ public class VideoStream extends CompatActivity {
                 webView.getSettings().setDomStorageEnabled(true);
                 // Text before "Agent:" is the page URL loaded below, and text after it is the user
                 // agent.
-                svaeInfo = userAgentOverride.split("Agent:");
+                pageAndAgent = userAgentOverride.split("Agent:");
 
-                if (svaeInfo.length > 1) {
-                    webView.getSettings().setUserAgentString(svaeInfo[1]);
+                if (pageAndAgent.length > 1) {
+                    webView.getSettings().setUserAgentString(pageAndAgent[1]);
                 }
 
                 webView.setWebViewClient(new WebViewClient() {
@@ -515,7 +514,7 @@ public class VideoStream extends CompatActivity {
                         return webResourceResponse;
                     }
                 });
-                webView.loadUrl(svaeInfo[0]);
+                webView.loadUrl(pageAndAgent[0]);
             } else {
                 loadingIndicator.setVisibility(View.GONE);
                 logoView.setVisibility(View.GONE);
@@ -752,7 +751,7 @@ public class VideoStream extends CompatActivity {
         }
 
         @Override
-        public void onCommandsChanged(PlayerApi.CommandSet eventTime) {
+        public void onCommandsChanged(PlayerApi.CommandSet commands) {
 
         }
 
@@ -765,15 +764,15 @@ public class VideoStream extends CompatActivity {
         }
 
         @Override
-        public void onTracksChanged(TrackInfo trackGroups) {
+        public void onTracksChanged(TrackInfo tracks) {
         }
 
         @Override
-        public void onPlayWhenReadyChanged(boolean isLoading, int repeatMode) {
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         }
 
         @Override
-        public void onCapabilitiesChanged(PlayerApi.Capabilities events) {
+        public void onCapabilitiesChanged(PlayerApi.Capabilities capabilities) {
 
         }
 
@@ -782,12 +781,12 @@ public class VideoStream extends CompatActivity {
         }
 
         @Override
-        public void onMediaDetailsChanged(MediaDetails playbackParameters) {
+        public void onMediaDetailsChanged(MediaDetails mediaDetails) {
 
         }
 
         @Override
-        public void onPlayerError(PlaybackError isLoading) {
+        public void onPlayerError(PlaybackError error) {
 
         }
 
@@ -814,15 +813,15 @@ public class VideoStream extends CompatActivity {
         }
 
         @Override
-        public void onShuffleModeChanged(boolean isPlaying) {
+        public void onShuffleModeChanged(boolean shuffleModeEnabled) {
         }
 
         @Override
-        public void onSurfaceSizeChanged(int maxWidth, int maxHeight) {
+        public void onSurfaceSizeChanged(int width, int height) {
         }
 
         @Override
-        public void onPlayerErrorChanged(PlaybackError defWindowIndex) {
+        public void onPlayerErrorChanged(PlaybackError error) {
 
         }
 
@@ -832,21 +831,21 @@ public class VideoStream extends CompatActivity {
         }
 
         @Override
-        public void onTrackChoiceParamsChanged(TrackChoiceParams build) {
+        public void onTrackChoiceParamsChanged(TrackChoiceParams parameters) {
         }
 
         @Override
-        public void onCueSet(CueSet cueGroup) {
-
-        }
-
-        @Override
-        public void onPlaybackParamsChanged(PlaybackParams timeline) {
+        public void onCueSet(CueSet cues) {
 
         }
 
         @Override
-        public void onDeviceVolumeChanged(int state, boolean playWhenReady) {
+        public void onPlaybackParamsChanged(PlaybackParams playbackParams) {
+
+        }
+
+        @Override
+        public void onDeviceVolumeChanged(int volume, boolean muted) {
 
         }
 
@@ -859,7 +858,7 @@ public class VideoStream extends CompatActivity {
         }
 
         @Override
-        public void onSkipSilenceChanged(boolean playWhenReady) {
+        public void onSkipSilenceChanged(boolean skipSilenceEnabled) {
 
         }
 
@@ -869,12 +868,12 @@ public class VideoStream extends CompatActivity {
         }
 
         @Override
-        public void onDeviceDetailsChanged(DeviceDetails bitrate) {
+        public void onDeviceDetailsChanged(DeviceDetails deviceDetails) {
 
         }
 
         @Override
-        public void onMediaEntryTransition(MediaEntry period, int reason) {
+        public void onMediaEntryTransition(MediaEntry mediaEntry, int reason) {
 
         }
     }
@@ -925,14 +924,14 @@ public class VideoStream extends CompatActivity {
             // loadChannel(0) it is 1.
             channelIndex++;
             String channelUrl = channelEntries[index];
-            int surceIndex;
+            int sourceIndex;
 
             String sourceExtra[] = channelUrl.split("@");
 
             if (sourceExtra.length > 1) {
-                surceIndex = Integer.parseInt(sourceExtra[1]);
+                sourceIndex = Integer.parseInt(sourceExtra[1]);
                 // The marker is a regex here, so its '.' matches any character.
-                String tempSplit[] = sourceUrls[surceIndex].split("ww.mf");
+                String tempSplit[] = sourceUrls[sourceIndex].split("ww.mf");
 
                 if (tempSplit.length > 1) {
                     // originUrl and fallbackUrl are overwritten only when present. An entry
@@ -1011,15 +1010,15 @@ public class VideoStream extends CompatActivity {
             try {
                 int subStgIndex;
                 StringBuilder stringBuilder = new StringBuilder();
-                HttpURLConnection connectivityManager = (HttpURLConnection) new URL(url).openConnection();
-                connectivityManager.setRequestMethod("GET");
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod("GET");
 
                 if (!referer.equals("")) {
-                    connectivityManager.addRequestProperty("REFERER", referer);
+                    connection.addRequestProperty("REFERER", referer);
                 }
 
-                connectivityManager.getInputStream();
-                BufferedReader r = new BufferedReader(new InputStreamReader(connectivityManager.getInputStream()));
+                connection.getInputStream();
+                BufferedReader r = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String lineUrl;
 
                 String sourceFilters[] = filters.split("&&");
