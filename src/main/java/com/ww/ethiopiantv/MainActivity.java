@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -205,9 +207,9 @@ public class MainActivity extends CompatActivity {
                 List<Integer> ids = ArraysKt.toMutableList(deepLinkIds);
                 ArrayList deepLinkArgs = deepLinkBundle.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
                 // The leaf is taken off, so the rebuilt stack ends at its parent.
-                int lastId = ((Number) ids.remove(ids.size() - 1)).intValue();
+                int lastId = ids.remove(ids.size() - 1);
                 if (deepLinkArgs != null) {
-                    Bundle lastArgs = (Bundle) deepLinkArgs.remove(deepLinkArgs.size() - 1);
+                    deepLinkArgs.remove(deepLinkArgs.size() - 1);
                 }
                 if (!ids.isEmpty()) {
                     NavigationDestination target = navController.findDestination(navController.getGraph(), lastId);
@@ -259,8 +261,7 @@ public class MainActivity extends CompatActivity {
             navigatedUp = navController.popBackStack();
         }
         // The superclass runs only when nothing above navigated.
-        boolean resVal = navigatedUp || super.onSupportNavigateUp();
-        return resVal;
+        return navigatedUp || super.onSupportNavigateUp();
     }
 
     /**
@@ -389,14 +390,14 @@ public class MainActivity extends CompatActivity {
 
                         break;
                     case R.id.nav_timer:
-                        Intent intentX = new Intent(getApplicationContext(),
+                        Intent timerIntent = new Intent(getApplicationContext(),
                                 SleepTimeActivity.class);
-                        startActivity(intentX);
+                        startActivity(timerIntent);
                         break;
                     case R.id.nav_cast:
-                        Intent intent1 = new Intent(getApplicationContext(),
+                        Intent castIntent = new Intent(getApplicationContext(),
                                 ScreenMirrorActivity.class);
-                        startActivity(intent1);
+                        startActivity(castIntent);
                         break;
                     case R.id.nav_rate:
                         String link = preferences.getString("appLink", "");
@@ -409,24 +410,24 @@ public class MainActivity extends CompatActivity {
                         } catch (Exception e) {}
                         break;
                     case R.id.nav_contact:
-                        Intent intent3 = new Intent(getApplicationContext(), ContactActivity.class);
-                        startActivity(intent3);
+                        Intent contactIntent = new Intent(getApplicationContext(), ContactActivity.class);
+                        startActivity(contactIntent);
                         break;
                     case R.id.nav_favorite:
-                        Intent intent4 = new Intent(getApplicationContext(), FavoriteActivity.class);
-                        startActivity(intent4);
+                        Intent favoriteIntent = new Intent(getApplicationContext(), FavoriteActivity.class);
+                        startActivity(favoriteIntent);
                         break;
                     case R.id.nav_add:
                         try {
                             AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
-                            View inflator = getLayoutInflater().inflate(R.layout.add_channel_layout, null);
-                            alertDialog.setView(inflator);
+                            View addChannelView = getLayoutInflater().inflate(R.layout.add_channel_layout, null);
+                            alertDialog.setView(addChannelView);
 
-                            final EditText editText = (EditText) inflator.findViewById(R.id.editText);
-                            final Button addButton = (Button) inflator.findViewById(R.id.addButton);
+                            final EditText editText = addChannelView.findViewById(R.id.editText);
+                            final Button addButton = addChannelView.findViewById(R.id.addButton);
                             addButton.setOnClickListener(new AddChannelClickListener(MainActivity.this, editText, alertDialog));
 
-                            ImageView close = (ImageView) inflator.findViewById(R.id.popUpClose);
+                            ImageView close = addChannelView.findViewById(R.id.popUpClose);
                             close.setOnClickListener(new DismissClickListener(alertDialog));
 
                             alertDialog.show();
@@ -442,17 +443,17 @@ public class MainActivity extends CompatActivity {
 
         // The listener holds the drawer view only weakly, so the controller does not keep the view
         // alive.
-        WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
+        WeakReference<NavigationView> navigationViewReference = new WeakReference<>(navigationView);
 
-        navController.addOnDestinationChangedListener(new NavigationViewDestinationListener(weakReference, navController));
+        navController.addOnDestinationChangedListener(new NavigationViewDestinationListener(navigationViewReference, navController));
 
         NavBarView navigationBarView = (BottomNavigationView) findViewById(R.id.bottom_nav);
 
         navigationBarView.setOnItemSelectedListener(new NavItemSelectedListener(navController, 1));
 
-        WeakReference<NavBarView> weakReference2 = new WeakReference<>(navigationBarView);
+        WeakReference<NavBarView> navigationBarReference = new WeakReference<>(navigationBarView);
 
-        navController.addOnDestinationChangedListener(new BottomBarDestinationListener(weakReference2, navController));
+        navController.addOnDestinationChangedListener(new BottomBarDestinationListener(navigationBarReference, navController));
 
         // From here on, only the argument decides the start destination.
         initializing = false;
@@ -489,9 +490,9 @@ public class MainActivity extends CompatActivity {
         // through the holder.
         consentInformation = ConsentComponents.getInstance(this).getConsentInformation();
         MainActivityHolder listener = new MainActivityHolder(this);
-        ConsentUpdateFailureListener callbackX = new ConsentUpdateFailureListener();
+        ConsentUpdateFailureListener failureListener = new ConsentUpdateFailureListener();
         ConsentRequester requester = consentInformation.requester;
-        requester.executor.execute(new ConsentRequestTask(requester, this, params, listener, callbackX));
+        requester.executor.execute(new ConsentRequestTask(requester, this, params, listener, failureListener));
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
@@ -571,17 +572,16 @@ public class MainActivity extends CompatActivity {
 
     //Method to show consent form
     public final void showConsentForm() {
-        FormLoadSuccessListener GCloseListener = new FormLoadSuccessListener() {
+        FormLoadSuccessListener formLoadListener = new FormLoadSuccessListener() {
             @Override
             public void onFormLoaded(final ConsentFormHandle consentForm) {
                 // Any other stored value leaves the loaded form unshown.
                 if (consentInformation.store.preferences.getInt("consent_status", 0) == 2) {
-                    ConsentFormHandle.DismissListener formCloseCallbackX = new ConsentFormHandle.DismissListener() {
+                    ConsentFormHandle.DismissListener dismissListener = new ConsentFormHandle.DismissListener() {
                         @Override
                         public void onDismissed() {
                             // Dismissal starts a new load, so the form keeps returning while the
                             // stored status stays 2.
-                            int consentStatusX = consentInformation.store.preferences.getInt("consent_status", 0);
                             showConsentForm();
                         }
                     };
@@ -605,11 +605,11 @@ public class MainActivity extends CompatActivity {
                         dialog.setCancelable(false);
                         Window window = dialog.getWindow();
                         if (window != null) {
-                            // -1 is MATCH_PARENT, so the window fills the screen; colour 0 is
-                            // fully transparent, so only the web view draws.
-                            window.setLayout(-1, -1);
-                            window.setBackgroundDrawable(new ColorDrawable(0));
-                            form.dismissListener.set(formCloseCallbackX);
+                            // The window fills the screen and is transparent, so only the web view
+                            // draws.
+                            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            form.dismissListener.set(dismissListener);
                             dialog.show();
                             form.dialog = dialog;
                             form.webView.dispatchEvent("UMP_messagePresented", "");
@@ -620,11 +620,11 @@ public class MainActivity extends CompatActivity {
                     // Both failure paths end here and call the dismiss callback directly, which
                     // starts another load.
                     error.toFormError();
-                    formCloseCallbackX.onDismissed();
+                    dismissListener.onDismissed();
                 }
             }
         };
-        NoOpFormListener myListener = new NoOpFormListener();
+        NoOpFormListener loadFailureListener = new NoOpFormListener();
 
         FormLoader formLoader = ConsentComponents.getInstance(this).getFormLoader();
         // Loading must start on the main thread; this is checked before reading form data.
@@ -643,10 +643,10 @@ public class MainActivity extends CompatActivity {
             FormWebView formView = ((WebViewProvider) form.webViewProvider).get();
             form.webView = formView;
             // A transparent background and JavaScript are set up for the form's HTML.
-            formView.setBackgroundColor(0);
+            formView.setBackgroundColor(Color.TRANSPARENT);
             formView.getSettings().setJavaScriptEnabled(true);
             formView.setWebViewClient(new FormWebViewClient(formView));
-            form.loadCallbacks.set(new FormLoadCallbacks(GCloseListener, myListener));
+            form.loadCallbacks.set(new FormLoadCallbacks(formLoadListener, loadFailureListener));
             WebView webView = form.webView;
             FormData data = form.formData;
             // The HTML is loaded with the form's base URL so its relative references resolve
