@@ -52,8 +52,7 @@ public class ContactActivity extends h_2 {
         // Instagram, 3 YouTube, 4 WhatsApp, 5 TikTok. An empty or missing value still splits into
         // one empty entry, so length is never 0. Java's split drops trailing empty entries, so
         // "a,b,," gives length 2.
-        String[] contacts1 = preferences.getString("contact", "").split(",");
-        contacts = contacts1;
+        contacts = preferences.getString("contact", "").split(",");
 
         // Each button checks that the array reaches its index. If it is too short, the button
         // shows a toast instead. Failures from parsing or opening the link are swallowed.

@@ -11,8 +11,8 @@ public final class DismissClickListener implements View.OnClickListener {
 
             public final AlertDialog dialog;
 
-            public DismissClickListener(AlertDialog q) {
-                this.dialog = q;
+            public DismissClickListener(AlertDialog dialog) {
+                this.dialog = dialog;
             }
 
             @Override

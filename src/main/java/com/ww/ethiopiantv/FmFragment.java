@@ -119,8 +119,8 @@ public class FmFragment extends Fragment {
          */
         public String title,category, link;
         public int iconRes;
-        public Channel(String t,String c,String l,int i){
-            title=t;category=c;link=l;iconRes=i;
+        public Channel(String title,String category,String link,int iconRes){
+            this.title=title;this.category=category;this.link=link;this.iconRes=iconRes;
         }
     }
 

@@ -47,7 +47,7 @@ public class ScreenMirrorActivity extends CompatActivity {
             }
         });
 
-        Button screenMirror = (Button)findViewById(R.id.screenMirrorButton);
+        Button screenMirror = findViewById(R.id.screenMirrorButton);
         screenMirror.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,8 +65,8 @@ public class ScreenMirrorActivity extends CompatActivity {
         adView = findViewById(R.id.contactBanner);
         // A banner request built with no extra options.
         BannerRequest.Builder requestBuilder = new BannerRequest.Builder();
-        BannerRequest requestX = new BannerRequest(requestBuilder);
-        adView.a(requestX);
+        BannerRequest request = new BannerRequest(requestBuilder);
+        adView.a(request);
         adView.setAdListener(new EmptyCallbackB());
     }
 }

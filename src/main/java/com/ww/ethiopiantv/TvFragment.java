@@ -179,14 +179,14 @@ public class TvFragment extends Fragment {
                 public void a(String newText) {
                     try {
                         String text;
-                        String newText1;
+                        String query;
                         ArrayList<Channel> newChannels = new ArrayList<>();
                         // Case-insensitive substring match over the full list, not the filtered
                         // one; an empty query matches every channel.
                         for (int i = 0; i < allChannels.size(); i++) {
                             text = allChannels.get(i).name.toUpperCase();
-                            newText1 = newText.toUpperCase();
-                            if (text.contains(newText1)) {
+                            query = newText.toUpperCase();
+                            if (text.contains(query)) {
                                 newChannels.add(allChannels.get(i));
                             }
                         }
