@@ -100,10 +100,10 @@ public final class TrackSelectionDialog extends androidx.fragment.app.DialogFrag
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.track_selection_dialog, container, false);
-        TabLayout tabLayout = (TabLayout) root.findViewById(R.id.track_selection_dialog_tab_layout);
-        ViewPager viewPager = (ViewPager) root.findViewById(R.id.track_selection_dialog_view_pager);
-        Button cancelButton = (Button) root.findViewById(R.id.track_selection_dialog_cancel_button);
-        Button confirmButton = (Button) root.findViewById(R.id.track_selection_dialog_ok_button);
+        TabLayout tabLayout = root.findViewById(R.id.track_selection_dialog_tab_layout);
+        ViewPager viewPager = root.findViewById(R.id.track_selection_dialog_view_pager);
+        Button cancelButton = root.findViewById(R.id.track_selection_dialog_cancel_button);
+        Button confirmButton = root.findViewById(R.id.track_selection_dialog_ok_button);
         TrackPagerAdapter pagerAdapter = new TrackPagerAdapter(k());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -132,7 +132,7 @@ public class FmFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_fm, container, false);
 
         //Get progressbar
-        progressBar = (ProgressBar) view.findViewById(R.id.progress1);
+        progressBar = view.findViewById(R.id.progress1);
 
         a0();
 
@@ -161,7 +161,7 @@ public class FmFragment extends Fragment {
         });
 
         //Connect layout
-        final RelativeLayout fmfLayout = (RelativeLayout) view.findViewById(R.id.fmFragmentLayout);
+        final RelativeLayout fmfLayout = view.findViewById(R.id.fmFragmentLayout);
 
         //Get not to add channels
         notFavorite = prefs.getString("notFavoriteFM", "");
@@ -180,7 +180,7 @@ public class FmFragment extends Fragment {
     fetchRemoteConfig();
 
     //Load banner ad
-    bannerAd = (AdView) view.findViewById(R.id.fmBanner);
+    bannerAd = view.findViewById(R.id.fmBanner);
     // The banner request uses the default builder settings.
     h6.e_2.a_2 builder = new h6.e_2.a_2();
     h6.e_2 bReq = new h6.e_2(builder);
@@ -191,7 +191,7 @@ public class FmFragment extends Fragment {
         deviceType = prefs.getInt("tvDev", 0);
 
         //Grid view
-        gridView = (GridView) view.findViewById(R.id.fmGrids);
+        gridView = view.findViewById(R.id.fmGrids);
 
         //Set onclick listener for gridview Item
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -411,16 +411,16 @@ public class FmFragment extends Fragment {
         });
 
         //Get player control layout
-        playerLayout = (LinearLayout) view.findViewById(R.id.fmPlayer);
+        playerLayout = view.findViewById(R.id.fmPlayer);
 
         //get the play button
-        playButton = (Button) view.findViewById(R.id.play);
+        playButton = view.findViewById(R.id.play);
 
         //get playing image
-        playingImage = (ImageView) view.findViewById(R.id.playingFmImage);
+        playingImage = view.findViewById(R.id.playingFmImage);
 
         //Get playing channel text view
-        playingName = (TextView) view.findViewById(R.id.playingFmName);
+        playingName = view.findViewById(R.id.playingFmName);
 
         //set name of playing channel
         playingName.setText(FM_Service.notificationTitle);
@@ -443,10 +443,10 @@ public class FmFragment extends Fragment {
             }
 
             //Get the close player button
-            closeButton = (Button) view.findViewById(R.id.close);
+            closeButton = view.findViewById(R.id.close);
 
             //Get the playing progressbar
-            playingProgress = (ProgressBar) view.findViewById(R.id.playing_progress);
+            playingProgress = view.findViewById(R.id.playing_progress);
 
             //If stream was started
             if (FM_Service.isPlaying) {
@@ -1019,9 +1019,9 @@ public class FmFragment extends Fragment {
         // layout defaults. For example, "Notice#Please update#Open" shows a button that opens the
         // saved appLink.
         final AlertDialog finalDialog = dialog;
-        Button button1 = (Button) vwKey.findViewById(R.id.popUpButton);
-        TextView textView = (TextView) vwKey.findViewById(R.id.popUpHeader);
-        TextView textView1 = (TextView) vwKey.findViewById(R.id.popUpBody);
+        Button button1 = vwKey.findViewById(R.id.popUpButton);
+        TextView textView = vwKey.findViewById(R.id.popUpHeader);
+        TextView textView1 = vwKey.findViewById(R.id.popUpBody);
         final String appLink = prefs.getString("appLink", "");
 
         //If heading var is not empty
@@ -1083,7 +1083,7 @@ public class FmFragment extends Fragment {
         });
 
         //Get the x button for closing popup
-        ImageView closeView = (ImageView) vwKey.findViewById(R.id.popUpClose);
+        ImageView closeView = vwKey.findViewById(R.id.popUpClose);
 
         //If it is optional set click listener to button
         if (!cancel) {
@@ -1244,9 +1244,9 @@ public class FmFragment extends Fragment {
                 Channel channel = (Channel) getItem(position);
 
                 //Create instances of the view
-                TextView titleTextView = (TextView) convertView.findViewById(R.id.channels);
-                ImageView imageView = (ImageView) convertView.findViewById(R.id.channel_logo);
-                TextView eventsTextView = (TextView) convertView.findViewById(R.id.channel_type);
+                TextView titleTextView = convertView.findViewById(R.id.channels);
+                ImageView imageView = convertView.findViewById(R.id.channel_logo);
+                TextView eventsTextView = convertView.findViewById(R.id.channel_type);
 
                 //Add information to the view
                 titleTextView.setText(channel.title);

@@ -447,7 +447,7 @@ public class MainActivity extends CompatActivity {
 
         navController.addOnDestinationChangedListener(new NavigationViewDestinationListener(navigationViewReference, navController));
 
-        NavBarView navigationBarView = (BottomNavigationView) findViewById(R.id.bottom_nav);
+        NavBarView navigationBarView = findViewById(R.id.bottom_nav);
 
         navigationBarView.setOnItemSelectedListener(new NavItemSelectedListener(navController, 1));
 

@@ -143,7 +143,7 @@ public class SignInActivity extends BaseActivity {
 				countDownTimer = null;
 			}
 			
-			signInLayout = (LinearLayout) findViewById(R.id.signInLayout);
+			signInLayout = findViewById(R.id.signInLayout);
 			
 			progressDialog.dismiss();
 			
@@ -155,7 +155,7 @@ public class SignInActivity extends BaseActivity {
 			popupWindow.showAtLocation(signInLayout, Gravity.CENTER, 0, 0);
 			popupWindow.setFocusable(false);
 			
-			Button tryAgainAuth = (Button) viewPopup.findViewById(R.id.tryAgainAuth);
+			Button tryAgainAuth = viewPopup.findViewById(R.id.tryAgainAuth);
 			// 0 marks this screen; TvSignInActivity passes 1.
 			tryAgainAuth.setOnClickListener(new PopupClickListener(this, popupWindow, 0));
 			

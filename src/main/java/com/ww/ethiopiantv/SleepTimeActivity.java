@@ -68,7 +68,7 @@ public class SleepTimeActivity extends BaseActivity {
 		sleepTimeText = this.findViewById(R.id.textView);
 		
 		// get a reference to the timepicker
-		timePicker = (TimePicker) this.findViewById(R.id.timePicker);
+		timePicker = this.findViewById(R.id.timePicker);
 		
 		// get a reference to the alarm manager
 		alarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);
@@ -77,10 +77,10 @@ public class SleepTimeActivity extends BaseActivity {
 		repeatingAlarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);		
 		
 		// get a reference to the toggle button
-		sleepToggle = (ToggleButton) this.findViewById(R.id.toggleButton);
+		sleepToggle = this.findViewById(R.id.toggleButton);
 		
 		// get a reference to the Everyday Switch
-		everyDaySwitch = (Switch) this.findViewById(R.id.everyDaySwitch);
+		everyDaySwitch = this.findViewById(R.id.everyDaySwitch);
 		
 		String checkSleepTime = preferences.getString("sleepTime", "");
 		

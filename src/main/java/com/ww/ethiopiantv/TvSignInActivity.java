@@ -143,7 +143,7 @@ public class TvSignInActivity extends BaseActivity {
 				countDownTimer = null;
 			}
 			
-			signInLayout = (LinearLayout) findViewById(R.id.signInLayout);
+			signInLayout = findViewById(R.id.signInLayout);
 			
 			progressDialog.dismiss();
 			
@@ -155,7 +155,7 @@ public class TvSignInActivity extends BaseActivity {
 			popupWindow.showAtLocation(signInLayout, Gravity.CENTER, 0, 0);
 			popupWindow.setFocusable(false);
 			
-			Button tryAgainAuth = (Button) viewPopup.findViewById(R.id.tryAgainAuth);
+			Button tryAgainAuth = viewPopup.findViewById(R.id.tryAgainAuth);
 			// 1 marks this screen; SignInActivity passes 0.
 			tryAgainAuth.setOnClickListener(new PopupClickListener(this, popupWindow, 1));
 			
