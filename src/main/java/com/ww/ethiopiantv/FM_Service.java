@@ -21,7 +21,6 @@ import com.google.common.collect.ImmutableList;
 import f4.e1_2;
 import f4.g1_2;
 import f4.h1;
-import f4.m_2;
 import f4.o0_2;
 import f4.p0_2;
 import f4.q1_2;

@@ -30,7 +30,6 @@ import appcompat.CompatActivity;
 
 import callbacks.ConsentUpdateFailureListener;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
